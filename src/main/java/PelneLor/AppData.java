@@ -1,0 +1,256 @@
+package PelneLor;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * SQLite store for the bus timetable, kept in a single table of VARCHAR columns.
+ */
+public class AppData  extends SQLiteOpenHelper
+{
+	private static final String DATABASE_NAME = "BegasondDB";
+    /**
+     * onCreate runs only when the database file is new. Any column change needs this number
+     * raised, and onUpgrade then drops every row.
+     */
+    private static final int DATABASE_VERSION = 1;
+	public String[] tables = new String[8];
+	public static String ID = "id";
+	public static String DAY = "day";
+	public static String SALIDA = "salida";
+	public static String DESTINATION = "destination";
+	/**
+	 * The stored column name is "depurate_time", which is not the constant's name.
+	 */
+	public static String DEPARTURE_TIME = "depurate_time";
+	public static String ARRIVAL_TIME = "arrival_time";
+	public static String VISIBLE = "visible";
+	public static String TABLE_NAME="bus_details";
+    public AppData(Context context)
+    {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+/**
+ * The name, factory and version arguments are ignored. It always opens DATABASE_NAME at version 1.
+ */
+public AppData(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i) {
+	super(context, DATABASE_NAME, null, 1);
+}
+
+
+
+@Override
+public void onCreate(SQLiteDatabase sQLiteDatabase) {
+	Log.e("", "SQL CREATE TABLE =>>");
+	StringBuilder stringBuilder = new StringBuilder();
+	stringBuilder.append("CREATE TABLE ");
+	stringBuilder.append(TABLE_NAME);
+	// The readers below use column indices 0 to 6, so this column order must stay as it is.
+	String stringBuilder2 = (stringBuilder.toString() + "(") + "\t" + ID + " VARCHAR, ";
+	stringBuilder2 = (stringBuilder2 + "\t" + DAY + " VARCHAR, ");
+	stringBuilder2 = (stringBuilder2 + "\t" + SALIDA + " VARCHAR, ");
+	stringBuilder2 = (stringBuilder2 + "\t" + DESTINATION + " VARCHAR, ");
+	stringBuilder2 = (stringBuilder2 + "\t" + DEPARTURE_TIME + " VARCHAR, ");
+	stringBuilder2 = (stringBuilder2 + "\t" + ARRIVAL_TIME + " VARCHAR, ");
+	stringBuilder2 = (stringBuilder2 + "\t" + VISIBLE + " VARCHAR ") + ")";
+	sQLiteDatabase.execSQL(stringBuilder2);
+	Log.e("", "SQL CREATE TABLE =>>" + stringBuilder2);
+
+
+}
+
+@Override
+public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
+	sQLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+	onCreate(sQLiteDatabase);
+}
+
+
+
+
+/**
+ * Clears the table, then inserts one row per element. JSON "title" goes into day, and "out" goes
+ * into salida. A missing key throws JSONException, which stops the loop and keeps only the rows
+ * inserted so far.
+ */
+public void insertDataFromJSON(JSONArray array) {
+	System.out.println(array);
+	
+	SQLiteDatabase database = this.getWritableDatabase();
+	database.delete(TABLE_NAME, null, null);
+	
+	// One item is reused for every element. This works because addBusDetails copies its fields
+	// into ContentValues straight away.
+	BusItems items = new BusItems();
+	try {
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject jsonObject = array.getJSONObject(i);
+			  items.id="";
+			  items.day= jsonObject.getString("title");
+			  items.salida=jsonObject.getString("out");
+              items.destination=jsonObject.getString("destination");
+			  items.depurate_time=jsonObject.getString("depurate_time");
+			  items.arrival_time=jsonObject.getString("arrival_time");
+			  items.visible="";
+			
+			addBusDetails(items);
+		}
+	
+} catch (JSONException e) {
+	e.printStackTrace();
+}  }
+
+	public void addBusDetails(BusItems items)
+	{
+		SQLiteDatabase db = this.getWritableDatabase();
+
+        ContentValues values = new ContentValues();
+        values.put(ID,items.id);
+        values.put(DAY,items.day);
+        values.put(SALIDA,items.salida);
+        values.put(DESTINATION, items.destination);
+        values.put(DEPARTURE_TIME, items.depurate_time);
+        values.put(ARRIVAL_TIME, items.arrival_time);
+        values.put(VISIBLE, items.visible);
+  
+        db.insert(TABLE_NAME, null, values);
+        db.close(); // Closing database connection
+
+		 
+	} 
+ 
+	/*
+	 * Getting all bus rows from data base
+	 */
+	public List<HashMap<String,String>> getDestinations()
+	{
+		List<HashMap<String,String>> map=new ArrayList<HashMap<String,String>>();
+
+	    String selectQuery = "SELECT * FROM " + TABLE_NAME;
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.rawQuery(selectQuery, null);
+
+		// Loop through all rows and add to list
+		if (cursor.moveToFirst())
+		{
+			do
+			{
+				HashMap<String,String> hashMap=new HashMap<String,String>();
+				// The id is stored as "", which getInt reads as 0. Rows from insertDataFromJSON
+				// therefore map to "0".
+				hashMap.put(ID,String.valueOf(cursor.getInt(0)));
+				hashMap.put(DAY, cursor.getString(1));
+				hashMap.put(SALIDA, cursor.getString(2));
+				hashMap.put(DESTINATION, cursor.getString(3));
+				hashMap.put(DEPARTURE_TIME, cursor.getString(4));
+				hashMap.put(ARRIVAL_TIME, cursor.getString(5));
+				hashMap.put(VISIBLE, cursor.getString(6));
+				map.add(hashMap);
+			}while (cursor.moveToNext());
+		}
+
+		cursor.close();
+		return map;
+	}
+
+
+	/*
+	 * For getting all destination DISTINCTLY ONLY
+	 */
+	public List<String> getDistinctDestinations()
+	{
+		List<String> map=new ArrayList<String>();
+
+		// There is no ORDER BY, so the row order is not defined. A NULL destination comes back as
+		// null.
+		String selectQuery = "SELECT DISTINCT "+DESTINATION+" FROM " + TABLE_NAME;
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.rawQuery(selectQuery, null);
+
+		if (cursor.moveToFirst())
+		{
+			do
+			{
+				map.add(cursor.getString(0));
+			}while (cursor.moveToNext());
+		}
+
+		cursor.close();
+		return map;
+	}
+	/**
+	 * Removes every row but keeps the table.
+	 */
+	public void deleteDB()
+	{
+		String selectQuery = "DELETE FROM " + TABLE_NAME;
+		SQLiteDatabase db = this.getWritableDatabase();
+		db.execSQL(selectQuery);
+	}
+	/*
+	 * Distinct sources of the bus
+	 */
+	public List<String> getDistinctSource()
+	{
+		List<String> map=new ArrayList<String>();
+
+		String selectQuery = "SELECT DISTINCT "+SALIDA+" FROM " + TABLE_NAME;
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.rawQuery(selectQuery, null);
+
+		if (cursor.moveToFirst())
+		{
+			do
+			{
+				map.add(cursor.getString(0));
+			}while (cursor.moveToNext());
+		}
+
+		cursor.close();
+		return map;
+	}
+
+	public List<HashMap<String,String>> getDestinations(String destination,String salida)
+	{
+		List<HashMap<String,String>> array=new ArrayList<HashMap<String,String>>();
+
+		// SQLite column names ignore case, so SALIDA matches "salida". The bound arguments must
+		// not be null, or rawQuery throws IllegalArgumentException.
+		String selectQuery = "select * from "+TABLE_NAME+" WHERE "+DESTINATION+"=?AND SALIDA=?";
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.rawQuery(selectQuery, new String[]{destination,salida});
+
+		if (cursor.moveToFirst())
+		{
+			do
+			{
+				HashMap<String,String> map=new HashMap<String,String>();
+				map.put(ID,String.valueOf(cursor.getInt(0)));
+				map.put(DAY, cursor.getString(1));
+				map.put(SALIDA, cursor.getString(2));
+				map.put(DESTINATION, cursor.getString(3));
+				map.put(DEPARTURE_TIME, cursor.getString(4));
+				map.put(ARRIVAL_TIME, cursor.getString(5));
+				map.put(VISIBLE, cursor.getString(6));
+				array.add(map);
+			}while (cursor.moveToNext());
+		}
+		cursor.close();
+
+		return array;
+	}
+	
+}

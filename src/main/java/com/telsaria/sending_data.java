@@ -1,0 +1,59 @@
+package com.telsaria;
+
+import EvbeTro.Global_Class;
+
+import PelneLor.JSONParser;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+/**
+ * Uploads one registration ID to the server off the main thread. Only arg0[0] is read.
+ */
+class sending_data extends AsyncTask<String,String, String> {
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String doInBackground(String... arg0) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("deviceToken", arg0[0]);
+            jsonObject.put("deviceType", "android");
+            // The fixed "1.0" is not the versionCode that GCMIntentService saves.
+            jsonObject.put("app_version", "1.0");
+            System.out.println(jsonObject.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            JSONParser jsonParser = new JSONParser();
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            // The JSON is sent as a string in the form field "userinfo". If building it failed
+            // partway, whatever fields were added are still posted.
+            params.add(new BasicNameValuePair("userinfo", jsonObject.toString()));
+            String url_food = Global_Class.APP_URL1+"registerToken.php";
+            String json = jsonParser.makeHttpRequest(url_food, "POST", params);
+            System.out.println("Json  " + json);
+        } catch (Exception e) {
+            // Network and parse errors are only printed. Null is always returned, so no caller
+            // learns the outcome.
+            e.printStackTrace();
+        }
+        return null;
+    }
+    @Override
+    protected void onPostExecute(String file_url) {
+
+        super.onPostExecute(file_url);
+
+    }
+}

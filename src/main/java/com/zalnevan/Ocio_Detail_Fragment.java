@@ -1,0 +1,358 @@
+package com.zalnevan;
+
+import EvbeTro.Global_Class;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.util.Linkify;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.squareup.picasso.Picasso;
+import com.valraren.Main_activity;
+import com.valraren.R;
+
+import java.io.ByteArrayOutputStream;
+
+public class Ocio_Detail_Fragment extends Fragment {
+
+    private GoogleMap googleMap;
+    Button bt1, bt2, bt3, bt4, bt5;
+    TextView textView_notbar;
+    TextView tv_name;
+    String phone, name1, image, mail, web, desc, video, festa = "", link_image;
+    ImageView img, imgButton;
+    double latitude, longitude;
+    MapView mMapView;
+    private Marker marker;
+    int title_image;
+    LatLng fromPosition;
+    String link;
+    int check;
+    View rootView;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        Bundle arg = getArguments();
+        if (arg.getString("name") != null) {
+            name1 = arg.getString("name");
+            image = arg.getString("bitmap");
+            latitude = arg.getDouble("lati");
+            longitude = arg.getDouble("long");
+            mail = arg.getString("mail");
+            link = arg.getString("link");
+            web = arg.getString("web", "");
+            phone = arg.getString("phone");
+            desc = arg.getString("desc");
+            video = arg.getString("video");
+            link_image = arg.getString("link_image");
+            check = arg.getInt("check");
+
+            System.out.println(phone);
+            System.out.println(link);
+            System.out.println(mail);
+            System.out.println(video);
+            System.out.println(link_image);
+
+            fromPosition = new LatLng(latitude, longitude);
+        }
+
+        // Check 4 uses the fiesta layout, which has no map
+        if (check == 4) {
+            rootView = inflater.inflate(R.layout.ocio_fiesta, container, false);
+        } else {
+            rootView = inflater.inflate(R.layout.ocio_detail, container, false);
+        }
+
+        textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
+        TextView getNotbarText = (TextView) rootView
+                .findViewById(R.id.textView_notbar);
+        getNotbarText.setTypeface(Global_Class.getFontLight(getActivity()));
+
+        if (getArguments().getString("title") != null) {
+            getNotbarText.setText(getArguments().getString("title"));
+            getNotbarText.setTypeface(Global_Class.getFontLight(getActivity()));
+
+            ImageView getNotbarImage = (ImageView) rootView.findViewById(R.id.sub_header_image);
+            getNotbarImage.setImageResource(getArguments().getInt("title_image"));
+            title_image = getArguments().getInt("title_image");
+        }
+
+        rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((Main_activity) getActivity()).getResideMenu().openMenu(0);
+            }
+        });
+
+
+        bt1 = (Button) rootView.findViewById(R.id.button1);
+        bt2 = (Button) rootView.findViewById(R.id.button2);
+        bt3 = (Button) rootView.findViewById(R.id.button3);
+        bt4 = (Button) rootView.findViewById(R.id.button4);
+        bt5 = (Button) rootView.findViewById(R.id.button5);
+
+        TextView tv = (TextView) rootView.findViewById(R.id.textView2);
+        tv.setTypeface(Global_Class.getFont(getActivity()));
+        tv.setText(desc);
+        Linkify.addLinks(tv, Linkify.ALL);
+
+        if (phone.equals("") || phone.equals("null")) {
+            bt1.setBackgroundResource(R.mipmap.phoneinactive);
+            bt1.setEnabled(false);
+        } else {
+            bt1.setBackgroundResource(R.mipmap.smart_phone);
+            bt1.setEnabled(true);
+        }
+        if (mail.equals("") || mail.equals("null")) {
+            bt2.setBackgroundResource(R.mipmap.mailinactive);
+            bt2.setEnabled(false);
+        } else {
+            bt2.setBackgroundResource(R.mipmap.mailactive);
+            bt2.setEnabled(true);
+        }
+        if (web.equals("") || web.equals("null")) {
+            bt3.setBackgroundResource(R.mipmap.webinactive);
+            bt3.setEnabled(false);
+        } else {
+            bt3.setBackgroundResource(R.mipmap.webactive);
+            bt3.setEnabled(true);
+        }
+
+        if (video.equals("") || video.equals("null")) {
+            bt5.setBackgroundResource(R.mipmap.videoinactive);
+            bt5.setEnabled(false);
+        } else {
+            bt5.setBackgroundResource(R.mipmap.videoactive);
+            bt5.setEnabled(true);
+        }
+
+        bt1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (phone != "" || phone != null) {
+                    Intent phoneIntent = new Intent();
+                    phoneIntent.setAction(Intent.ACTION_DIAL);
+                    System.out.println("I M IN ONCLICK OF ADAPTER");
+                    phoneIntent.setData(Uri.parse("tel:" + phone));
+                    startActivity(phoneIntent);
+
+                }
+
+            }
+        });
+
+        bt2.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                if (mail != "" || mail != null) {
+                    sendEmail();
+                }
+
+            }
+        });
+
+        bt3.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                if ((web != null || web != "")) {
+                    try {
+                        System.out.println(web);
+                        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("" + web));
+                        startActivity(browse);
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        });
+
+        bt4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, name1 + "\n"
+                        + desc + "\n" + link_image);
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out this Link!");
+                startActivity(Intent.createChooser(sendIntent, "Share"));
+            }
+        });
+
+        bt5.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (video != "" || video.equals("null")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                            .parse("" + video)));
+                }
+
+            }
+        });
+
+        imgButton = (ImageView) rootView.findViewById(R.id.imageView2);
+        imgButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Bundle args = new Bundle();
+                args.putDouble("lati", latitude);
+                args.putDouble("long", longitude);
+                args.putString("name", name1);
+                args.putInt("title_image", title_image);
+                args.putString("title", textView_notbar.getText().toString());
+
+                Fragment f = new Ocio_map();
+
+                f.setArguments(args);
+                getActivity()
+                        .getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.main_fragment, f)
+                        .addToBackStack(null).commit();
+
+            }
+        });
+
+        img = (ImageView) rootView.findViewById(R.id.image_details);
+        Picasso.with(getActivity()).load(image).fit().centerInside()
+                .placeholder(R.mipmap.nophoto).into(img);
+
+        tv_name = (TextView) rootView.findViewById(R.id.textView1);
+        tv_name.setText(name1);
+        tv_name.setTypeface(Global_Class.getFontBold(getActivity()));
+
+        if (check != 4) {
+            mMapView = (MapView) rootView.findViewById(R.id.mapView);
+            mMapView.onCreate(savedInstanceState);
+            mMapView.onResume();
+            try {
+                MapsInitializer.initialize(getActivity()
+                        .getApplicationContext());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            googleMap = mMapView.getMap();
+            Marker m = googleMap.addMarker(new MarkerOptions().position(
+                    new LatLng(latitude, longitude)).icon(
+                    BitmapDescriptorFactory
+                            .fromResource(R.mipmap.marker_icon)));
+            m.showInfoWindow();
+            CameraPosition cameraPosition = new CameraPosition.Builder()
+                    .target(fromPosition).bearing(60).tilt(20).zoom(16).build();
+            googleMap.animateCamera(
+                    CameraUpdateFactory.newCameraPosition(cameraPosition), 4000,
+                    null);
+        }
+        return rootView;
+    }
+
+    protected void sendEmail() {
+        Log.i("Send email", "");
+        String[] to = {"" + mail};
+        String[] cc = {""};
+
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setData(Uri.parse("mailto:"));
+        emailIntent.setType("text/plain");
+
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
+        emailIntent.putExtra(android.content.Intent.EXTRA_CC, cc);
+        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                "Contact Request");
+
+        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+
+        try {
+            startActivity(Intent.createChooser(emailIntent, "Send mail..."));
+
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(getActivity(),
+                    "There is no email App installed.", Toast.LENGTH_SHORT)
+                    .show();
+        }
+
+    }
+
+    public static boolean isAppInstalled(String packageName, Context context) {
+        PackageManager pm = context.getPackageManager();
+        boolean installed = false;
+        try {
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            installed = false;
+        }
+        return installed;
+    }
+
+    public Uri getImageUri(Context inContext, Bitmap inImage) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
+        return Uri.parse(path);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapView != null)
+            mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mMapView != null)
+            mMapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mMapView != null)
+            mMapView.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (mMapView != null)
+            mMapView.onLowMemory();
+    }
+
+
+}

@@ -1,0 +1,134 @@
+package com.zalnevan;
+
+import EvbeTro.Global_Class;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.reside_menue.ResideMenu;
+import com.valraren.Main_activity;
+import com.valraren.R;
+
+import java.io.IOException;
+
+/**
+ * Plays a stream through the shared Global_Class.player, toggled by a single image button.
+ */
+public class Radio_Fragments extends Fragment {
+
+    private ResideMenu resideMenu;
+    private ImageView buttonPlay, buttonStopPlay;
+    int playe = 0;
+    TextView textView_notbar;
+    /**
+     * When i is 0, the next tap starts playback. Any other value means the next tap stops it.
+     */
+    int i=0;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View root = inflater.inflate(R.layout.radio, container, false);
+
+
+        textView_notbar = (TextView) root.findViewById(R.id.textView_notbar);
+        if (getArguments().getString("title") != null) {
+            textView_notbar.setText(getArguments().getString("title"));
+            textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));
+            ImageView image = (ImageView) root.findViewById(R.id.sub_header_image);
+            image.setImageResource(getArguments().getInt("title_image"));
+        }
+
+        buttonPlay = (ImageView) root.findViewById(R.id.radio_iv);
+
+        // If the player is already playing on entry, i is set so that the first tap stops it.
+        if(Global_Class.player.isPlaying()) {
+            buttonPlay.setImageResource(R.mipmap.stopup);
+            i++;
+            System.out.println(i);
+        }
+        buttonPlay.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Disabled until onPrepared, so a second tap cannot call prepareAsync again.
+                buttonPlay.setEnabled(false);
+                startPlaying();
+
+            }
+        });
+
+        root.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Main_activity mainActivity = (Main_activity)getActivity();
+                resideMenu = mainActivity.getResideMenu();
+                resideMenu.openMenu(0);
+            }
+        });
+
+        initializeMediaPlayer();
+
+        return root;
+    }
+
+
+    private void startPlaying() {
+        if (i==0) {
+            i++;
+            buttonPlay.setImageResource(R.mipmap.stopup);
+            System.out.println("from the Start");
+            Global_Class.player.prepareAsync();
+            Global_Class.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                public void onPrepared(MediaPlayer mp) {
+                    Global_Class.player.start();
+                    buttonPlay.setEnabled(true);
+                }
+            });
+
+
+        } else {
+            if(Global_Class.player.isPlaying()){
+                // A stopped player must be prepared again. The i==0 path does this with
+                // prepareAsync.
+                Global_Class.player.stop();
+                buttonPlay.setEnabled(true);
+            }
+            buttonPlay.setImageResource(R.mipmap.play);
+            i=0;
+        }
+    }
+
+    /**
+     * Runs on every onCreateView. setDataSource is only valid on an idle player, so a repeat call
+     * throws IllegalStateException, which is logged and ignored.
+     */
+    private void initializeMediaPlayer() {
+        try {
+            Global_Class.player.setDataSource("http://203.0.113.10:8002/");
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        Global_Class.player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+            public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                Log.i("Buffering", ""+percent);
+                // Holds the last buffering percentage reported, from 0 to 100.
+                playe = percent;
+            }
+        });
+    }
+}
