@@ -43,7 +43,7 @@ import com.zalnevan.Ocio_Fragment;
 import com.zalnevan.Offer_List;
 import com.zalnevan.Routa;
 import com.zalnevan.SampleExpandableListFragment;
-import com.zalnevan.Scanner_first;
+import com.zalnevan.Scanner_View;
 import com.zalnevan.Survey_List;
 import com.zalnevan.Trsin_fragment;
 import com.zalnevan.Wheather_fragment;
@@ -417,7 +417,7 @@ public class Main_activity extends ActionBarActivity implements SampleExpandable
 				Bundle bundle = new Bundle();
 				bundle.putInt("title_image", R.mipmap.qr_black);
 				bundle.putString("title", _ArrayList.get(19));
-				addFragment(new Scanner_first(), bundle);
+				addFragment(new Scanner_View(), bundle);
 			}
 		});
 		_sos.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,6 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.valraren.Full_Image_VIew;
 import com.valraren.R;
 
 import java.util.ArrayList;
@@ -114,7 +113,7 @@ public class Multemedia_Fragments extends Fragment implements
 					String url2 = videolink.getText().toString();
 					String title_url = _title.getText().toString();
 					String link = imagelink.getText().toString();
-					Fragment f = new Full_Image_VIew();
+					Fragment f = new Image_FullScreen();
 					Bundle b = new Bundle();
 					b.putInt("position", position);
 					b.putStringArrayList("imageArrayListUrl", aTypeImageUrl);

@@ -1,0 +1,8 @@
+package PelneLor;
+
+/**
+ * Pages of a tab bar.
+ */
+public class TabPagerAdapter
+{
+}

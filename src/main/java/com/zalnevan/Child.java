@@ -1,0 +1,8 @@
+package com.zalnevan;
+
+/**
+ * The answer under a question.
+ */
+public class Child {
+    public String name;
+}

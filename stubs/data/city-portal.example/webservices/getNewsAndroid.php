@@ -1,0 +1,3 @@
+[{"title":"Abre la nueva biblioteca","created":"1765900800","text_news":"<p>La biblioteca municipal abre sus puertas el lunes.</p>","image":"http://images.example/news.png","link":"http://portal.example/noticias/biblioteca"},
+ {"title":"Obras en la calle Mayor","created":"1765814400","text_news":"<p>Cortes de tr&aacute;fico hasta el viernes.</p>","image":"http://images.example/agenda.png","link":"http://portal.example/noticias/obras"},
+ {"title":"Mercado de artesan\u00eda","created":"1765728000","text_news":"<b>S\u00e1bado</b> en el paseo.","image":"http://images.example/place.png","link":"http://portal.example/noticias/mercado"}]
