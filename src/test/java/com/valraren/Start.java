@@ -19,7 +19,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Town.DATA.getPath();
+		Town.DATA.getPath(); // starts the backend
 		final Main_activity activity = Robolectric.buildActivity(Main_activity.class).setup().get();
 		Town.waitFor(() -> activity.findViewById(R.id.view).getVisibility() == View.VISIBLE);
 		System.out.println("== Side menu");
