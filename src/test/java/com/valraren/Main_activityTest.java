@@ -50,6 +50,7 @@ public class Main_activityTest {
 				+ "\"agenda\":{\"title\":\"Concierto\",\"text_news\":\"<b>En la plaza</b>\",\"link\":\"http://portal.example/a\","
 				+ "\"field_fecha_value\":\"2026-03-07 08:30\"},"
 				+ "\"today_min\":\"7\",\"today_max\":\"15\",\"current_temp\":\"12\",\"current_temp_code\":\"116\"}");
+		Town.serveImage("http://images.example/n.png");
 		final Main_activity activity = start();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar2).getVisibility());
 		Town.waitFor(() -> activity.findViewById(R.id.view).getVisibility() == View.VISIBLE);
@@ -62,6 +63,9 @@ public class Main_activityTest {
 		assertEquals("7", text(activity, R.id.textView_wh_minima));
 		assertEquals("15", text(activity, R.id.textView_wh_maxima));
 		assertEquals("12", text(activity, R.id.textView_whther_curr_temp));
+		// Picasso swaps the placeholder for the loaded picture.
+		Town.waitFor(() -> ((ImageView) activity.findViewById(R.id.news_image)).getDrawable().getClass()
+				.getSimpleName().equals("PicassoDrawable"));
 		assertEquals(R.mipmap.w7, shadowOf(((ImageView) activity.findViewById(R.id.imageView_whether_curr))
 				.getBackground()).getCreatedFromResId());
 	}

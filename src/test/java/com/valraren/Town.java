@@ -46,6 +46,14 @@ public final class Town {
 		Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** Makes the backend answer GET url with a small picture. */
+	public static void serveImage(String url) throws Exception {
+		File file = new File(DATA, url.replaceFirst("^https?://", ""));
+		file.getParentFile().mkdirs();
+		Files.copy(new File("stubs/data/images.example/news.png").toPath(), file.toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+	}
+
 	/** Runs the main looper, its clock moving on, until the condition holds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 300; i++) {
