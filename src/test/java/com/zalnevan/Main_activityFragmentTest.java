@@ -1,0 +1,52 @@
+package com.zalnevan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valraren.Main_activity;
+import com.valraren.R;
+import com.valraren.Town;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Main_activityFragmentTest {
+
+	static final String NEWS = "http://city-portal.example/webservices/getNewsAndroid.php";
+
+	/** Three items, the second lacking "link"; opened from the side menu as the app does. */
+	static Main_activity openNews() throws Exception {
+		Town.serve(NEWS, "[{\"title\":\"Fiesta\",\"created\":\"1765900800\",\"text_news\":\"En la <b>plaza</b>\","
+				+ "\"image\":\"http://images.example/f.png\",\"link\":\"http://portal.example/f\"},"
+				+ "{\"title\":\"Sin enlace\",\"created\":\"0\",\"text_news\":\"x\",\"image\":\"i\"},"
+				+ "{\"title\":\"Obras\",\"created\":\"1765843200\",\"text_news\":\"<i>Calle</i> Mayor\","
+				+ "\"image\":\"http://images.example/o.png\",\"link\":\"http://portal.example/o\"}]");
+		final Main_activity activity = Robolectric.buildActivity(Main_activity.class).setup().get();
+		Town.menuItems(activity.getResideMenu()).get(1).performClick();
+		Town.waitFor(() -> activity.findViewById(R.id.parallaxListview) != null);
+		return activity;
+	}
+
+	@Test
+	public void firstItemFillsTheHeadTheOthersTheRowsAndAnItemLackingAKeyIsSkipped() throws Exception {
+		Main_activity activity = openNews();
+		assertEquals("Fiesta", text(activity.findViewById(R.id.paralex_title)));
+		assertEquals("En la plaza", text(activity.findViewById(R.id.paralex_desc)));
+		ListView list = (ListView) activity.findViewById(R.id.parallaxListview);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("Obras", text(row.findViewById(R.id.tv_newzheading)));
+		assertEquals("15/12/2025", text(row.findViewById(R.id.tv_newzDate)));
+		assertEquals("Calle Mayor", text(row.findViewById(R.id.tv_newzDetail)));
+	}
+
+	static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+}
