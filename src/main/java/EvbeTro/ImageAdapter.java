@@ -78,8 +78,8 @@ public class ImageAdapter extends BaseAdapter
          TextView type=(TextView)convertView.findViewById(R.id.type);
          
          
-         // Only "media_gallery" rows, compared ignoring case, get filled in. Other types return
-         // the view unchanged.
+         // "media_gallery" rows, compared ignoring case, show their image and title. Other rows
+         // get only their type and their link, the video list's entry for the videos before them.
          if(atype.get(position).equalsIgnoreCase("media_gallery"))
          {
         	 // The nophoto image shows while the URL loads. fit() waits until the ImageView has
@@ -91,6 +91,14 @@ public class ImageAdapter extends BaseAdapter
         	 type.setText(atype.get(position));
         	 title.setText(aTitle.get(position));
         	 imagelink.setText(aImageLink.get(position));
+         }
+         else
+         {
+        	 int video = 0;
+        	 for (int i = 0; i < position; i++)
+        		 if (!atype.get(i).equalsIgnoreCase("media_gallery")) video++;
+        	 type.setText(atype.get(position));
+        	 video_link.setText(aVideo.get(video));
          }
          
 		return convertView; 

@@ -120,7 +120,7 @@ public class Multemedia_Fragments extends Fragment implements
 
 					b.putString("Type", check);
 					b.putString("VideoLink", url2);
-					b.putString("Title", title_url);
+					b.putString("title", title_url);
 					b.putString("ImageLink", link);
 
 					f.setArguments(b);
