@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
@@ -44,9 +45,13 @@ public class SampleExpandableListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The empty text sits in the layout beside the list, which shows it in its place when empty.
+        FrameLayout root = new FrameLayout(getActivity());
         ExpandableListView list = new ExpandableListView(getActivity());
         TextView empty = new TextView(getActivity());
         empty.setText(getArguments().getString("emptyText"));
+        root.addView(list);
+        root.addView(empty);
         list.setEmptyView(empty);
         list.setAdapter(adapter);
         ExpandableListListenerProvider provider = getParentFragment() instanceof ExpandableListListenerProvider
@@ -77,6 +82,6 @@ public class SampleExpandableListFragment extends Fragment {
                 listener.onGroupCollapse(groupPosition);
             }
         });
-        return list;
+        return root;
     }
 }
