@@ -1,6 +1,4 @@
 package com.zalnevan;
 
-import android.support.v4.app.Fragment;
-
-public class Cita_previa extends Fragment {
+public class Cita_previa extends Header_Fragment {
 }

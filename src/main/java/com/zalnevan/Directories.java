@@ -1,6 +1,4 @@
 package com.zalnevan;
 
-import android.support.v4.app.Fragment;
-
-public class Directories extends Fragment {
+public class Directories extends Header_Fragment {
 }

@@ -1,6 +1,4 @@
 package com.zalnevan;
 
-import android.support.v4.app.Fragment;
-
-public class Emergencias extends Fragment {
+public class Emergencias extends Header_Fragment {
 }

@@ -1,6 +1,4 @@
 package com.zalnevan;
 
-import android.support.v4.app.Fragment;
-
-public class Incidencias_Fragment extends Fragment {
+public class Incidencias_Fragment extends Header_Fragment {
 }

@@ -1,6 +1,4 @@
 package com.zalnevan;
 
-import android.support.v4.app.Fragment;
-
-public class Incidencias_enviar extends Fragment {
+public class Incidencias_enviar extends Header_Fragment {
 }

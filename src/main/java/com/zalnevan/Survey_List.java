@@ -1,6 +1,4 @@
 package com.zalnevan;
 
-import android.support.v4.app.Fragment;
-
-public class Survey_List extends Fragment {
+public class Survey_List extends Header_Fragment {
 }

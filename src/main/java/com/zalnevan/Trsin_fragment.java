@@ -1,6 +1,4 @@
 package com.zalnevan;
 
-import android.support.v4.app.Fragment;
-
-public class Trsin_fragment extends Fragment {
+public class Trsin_fragment extends Header_Fragment {
 }
