@@ -1,6 +1,29 @@
 package com.zalnevan;
 
-import android.support.v4.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-public class Avisos_Fragment extends Fragment {
+import com.valraren.R;
+
+/**
+ * The header and the last notice GCMIntentService stored in "Avisos" (empty when none).
+ */
+public class Avisos_Fragment extends Header_Fragment {
+
+    @Override
+    protected int layout() {
+        return R.layout.notice;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        TextView tv_notice = (TextView) rootView.findViewById(R.id.tv_notice);
+        tv_notice.setText(getActivity().getSharedPreferences("Avisos", Context.MODE_PRIVATE).getString("key_name", ""));
+        return rootView;
+    }
 }
