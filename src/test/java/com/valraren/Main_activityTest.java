@@ -1,13 +1,18 @@
 package com.valraren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import EvbeTro.Global_Class;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.reside_menue.ResideMenu;
 import com.reside_menue.ResideMenuItem;
 import com.zalnevan.Main_Screen;
 import com.zalnevan.Main_activityFragment;
@@ -93,6 +98,25 @@ public class Main_activityTest {
 		items.get(1).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof Main_activityFragment);
+	}
+
+	@Test
+	public void checkingALanguageRebuildsTheMenuInItAndDismissesThePopupUncheckingChangesNothing() {
+		Main_activity activity = start();
+		List<ResideMenuItem> items = Town.menuItems(activity.getResideMenu());
+		items.get(items.size() - 1).performClick();
+		assertTrue(activity.popup.isShowing());
+		activity._english.performClick();
+		assertEquals("English", Global_Class.language);
+		assertFalse(activity.popup.isShowing());
+		items = Town.menuItems(activity.getWindow().getDecorView());
+		assertEquals(16, items.size());
+		assertEquals("Home", Town.title(items.get(0)));
+		assertEquals("Translator", Town.title(items.get(15)));
+		ResideMenu menu = activity.getResideMenu();
+		activity._english.performClick();
+		assertEquals("English", Global_Class.language);
+		assertSame(menu, activity.getResideMenu());
 	}
 
 	private static String text(Main_activity activity, int id) {
