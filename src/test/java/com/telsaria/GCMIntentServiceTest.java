@@ -1,0 +1,129 @@
+package com.telsaria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.valraren.Main_activity;
+import com.valraren.Town;
+import com.zalnevan.Avisos_Fragment;
+import com.zalnevan.Calender_fragment;
+import com.zalnevan.Main_Screen;
+import com.zalnevan.Offer_List;
+
+import backend.TownBackend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GCMIntentServiceTest {
+
+	static final String REGISTER = "town.example/webservices/registerToken.php";
+
+	private static void deliver(Intent intent) {
+		Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent();
+	}
+
+	private static void register(String id) {
+		deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", id));
+	}
+
+	private static Notification message(String title) {
+		deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", title));
+		return shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+	}
+
+	private static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	private static String stored(String name) {
+		return context().getSharedPreferences(name, Context.MODE_PRIVATE).getString("key_name", null);
+	}
+
+	@Test
+	public void registrationStoresTheIdWithTheVersionAndUploadsItUnlessOneIsStoredForThisVersion() throws Exception {
+		Town.DATA.getPath(); // starts the stand-in backend
+		SharedPreferences prefs = context().getSharedPreferences("deviceToken", Context.MODE_PRIVATE);
+		int before = TownBackend.posted(REGISTER).size();
+		register("tok-1");
+		Town.waitFor(() -> TownBackend.posted(REGISTER).size() == before + 1);
+		assertEquals("tok-1", prefs.getString("regId", null));
+		assertEquals(1, prefs.getInt("appVersion", 0));
+		JSONObject userinfo = new JSONObject(TownBackend.posted(REGISTER).get(before).get("userinfo"));
+		assertEquals("tok-1", userinfo.getString("deviceToken"));
+		assertEquals("android", userinfo.getString("deviceType"));
+		assertEquals("1.0", userinfo.getString("app_version"));
+
+		register("tok-2"); // an id is stored for this version: nothing is stored or uploaded
+		assertEquals("tok-1", prefs.getString("regId", null));
+
+		prefs.edit().putInt("appVersion", 0).commit(); // stored under another version: counts as none
+		register("tok-3");
+		Town.waitFor(() -> TownBackend.posted(REGISTER).size() == before + 2);
+		assertEquals("tok-3", new JSONObject(TownBackend.posted(REGISTER).get(before + 1).get("userinfo")).getString("deviceToken"));
+		assertEquals(1, prefs.getInt("appVersion", 0));
+	}
+
+	@Test
+	public void aMessageStoresItsTextUnderItsPrefixAndNotifiesWithThePrefixIcon() {
+		assertNull(message("Sin prefijo"));
+		assertNull(stored("Avisos"));
+		assertNull(stored("Calender"));
+
+		Notification avisos = message("Avisos:Corte de agua");
+		assertEquals("Corte de agua", stored("Avisos"));
+		assertEquals("Ayto. de Villaverde Avisos", shadowOf(avisos).getContentTitle());
+		assertEquals("Corte de agua", shadowOf(avisos).getContentText());
+		assertEquals(R.mipmap.avisos_notify, avisos.getSmallIcon().getResId());
+
+		assertEquals(R.mipmap.agenda_notify, message("Agenda:Feria").getSmallIcon().getResId());
+		assertEquals("Feria", stored("Calender"));
+		assertEquals(R.drawable.offer_notify, message("Ofertas:Dos por uno").getSmallIcon().getResId());
+		assertEquals("Dos por uno", stored("Calender"));
+		assertEquals("Corte de agua", stored("Avisos"));
+	}
+
+	@Test
+	public void tappingTheNotificationOpensTheScreenOfItsPrefix() {
+		Main_activity avisos = tap(message("Avisos:Corte de agua"));
+		assertTrue(screen(avisos) instanceof Avisos_Fragment);
+		assertEquals("Avisos", text(avisos, R.id.textView_notbar));
+		assertEquals("Corte de agua", text(avisos, R.id.tv_notice));
+		Main_activity agenda = tap(message("Agenda:Feria"));
+		assertTrue(screen(agenda) instanceof Calender_fragment);
+		assertEquals("Axenda", text(agenda, R.id.textView_notbar));
+		Main_activity ofertas = tap(message("Ofertas:Dos por uno"));
+		assertTrue(screen(ofertas) instanceof Offer_List);
+		assertEquals("Guía de Empresas", text(ofertas, R.id.textView_notbar));
+		assertTrue(screen(tap(message("Fiestas:Carnaval"))) instanceof Main_Screen);
+	}
+
+	private static Main_activity tap(Notification notification) {
+		Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+		return Robolectric.buildActivity(Main_activity.class, intent).setup().get();
+	}
+
+	private static Fragment screen(Main_activity activity) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+	}
+
+	private static String text(Main_activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
