@@ -9,9 +9,13 @@ import android.webkit.WebView;
 import com.valraren.R;
 
 /**
- * The header and a WebView loading the "url" argument.
+ * The header and a WebView loading the address given under addressKey(), "url" here.
  */
 public class Enlance_Fragment extends Header_Fragment {
+
+    protected String addressKey() {
+        return "url";
+    }
 
     @Override
     protected int layout() {
@@ -22,7 +26,7 @@ public class Enlance_Fragment extends Header_Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         WebView webView = (WebView) rootView.findViewById(R.id.webView);
-        webView.loadUrl(getArguments().getString("url"));
+        webView.loadUrl(getArguments().getString(addressKey()));
         return rootView;
     }
 }

@@ -1,28 +1,12 @@
 package com.zalnevan;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-
-import com.valraren.R;
-
 /**
  * The header and a WebView loading the "link" argument.
  */
-public class Wheather_fragment extends Header_Fragment {
+public class Wheather_fragment extends Enlance_Fragment {
 
     @Override
-    protected int layout() {
-        return R.layout.header_web;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        WebView webView = (WebView) rootView.findViewById(R.id.webView);
-        webView.loadUrl(getArguments().getString("link"));
-        return rootView;
+    protected String addressKey() {
+        return "link";
     }
 }

@@ -60,7 +60,7 @@ public class Header_FragmentTest {
 				assertTrue(Town.menuItems(activity.getResideMenu()).get(0).isShown());
 			}
 		}
-		assertEquals(new TreeSet<>(Arrays.asList("Acitivitias_Fragment", "Avisos_Fragment", "Calender_fragment", "Cita_previa",
+		assertEquals(new TreeSet<>(Arrays.asList("Acitivitias_Fragment", "Avisos_Fragment", "Bus_fragment", "Calender_fragment", "Cita_previa",
 				"Directories", "Emergencias", "Enlance_Fragment", "Frarmesia_Fragment", "Incidencias_Fragment", "Survey_List",
 				"Trsin_fragment", "Wheather_fragment")), headerScreens);
 	}
