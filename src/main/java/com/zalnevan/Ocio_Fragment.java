@@ -94,6 +94,7 @@ public class Ocio_Fragment extends Fragment{
 		bt5 = (Button) rootView.findViewById(R.id.cocktel);
 		bt6 = (Button) rootView.findViewById(R.id.trail);
 		download = new ImageDownloaderTask(getActivity());
+		flag=true;
 		new image().execute(null,null,null);
 
 		bt1.setOnClickListener(new View.OnClickListener() {

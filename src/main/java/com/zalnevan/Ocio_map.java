@@ -1,6 +1,42 @@
 package com.zalnevan;
 
-import android.support.v4.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
-public class Ocio_map extends Fragment {
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.valraren.R;
+
+/**
+ * The place of an Ocio item on the map: a marker named "name" at "lati"/"long".
+ */
+public class Ocio_map extends Header_Fragment {
+
+	@Override
+	protected int layout() {
+		return R.layout.ocio_map;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = super.onCreateView(inflater, container, savedInstanceState);
+		MapView mMapView = (MapView) rootView.findViewById(R.id.mapView);
+		mMapView.onCreate(savedInstanceState);
+		mMapView.onResume();
+		MapsInitializer.initialize(getActivity().getApplicationContext());
+
+		LatLng position = new LatLng(getArguments().getDouble("lati"), getArguments().getDouble("long"));
+		GoogleMap googleMap = mMapView.getMap();
+		googleMap.addMarker(new MarkerOptions().position(position).title(getArguments().getString("name")));
+		googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(
+				new CameraPosition.Builder().target(position).zoom(16).build()));
+		return rootView;
+	}
 }
