@@ -1,1 +1,1 @@
-[{"nid":10,"title":"Fiestas de San Roque","description":"Del 14 al 17 de agosto","web":"http://town.example/sanroque","phone":"","email":"","video":"https://www.youtube.com/watch?v=fiesta1","category":"fiesta","image":"http://images.example/agenda.png"}]
+[{"nid":10,"title":"Fiestas de San Roque","description":"Del 14 al 17 de agosto","web":"http://town.example/sanroque","phone":"","email":"","video":"https://www.youtube.com/watch?v=fiesta1","category":"Fiestas","image":"http://images.example/agenda.png"}]
