@@ -5,11 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.valraren.R;
@@ -21,7 +19,7 @@ public class Ocio_map extends Header_Fragment {
 
 	@Override
 	protected int layout() {
-		return R.layout.ocio_map;
+		return R.layout.header_map;
 	}
 
 	@Override
@@ -35,8 +33,6 @@ public class Ocio_map extends Header_Fragment {
 		LatLng position = new LatLng(getArguments().getDouble("lati"), getArguments().getDouble("long"));
 		GoogleMap googleMap = mMapView.getMap();
 		googleMap.addMarker(new MarkerOptions().position(position).title(getArguments().getString("name")));
-		googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(
-				new CameraPosition.Builder().target(position).zoom(16).build()));
 		return rootView;
 	}
 }

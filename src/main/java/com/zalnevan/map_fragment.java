@@ -24,7 +24,7 @@ public class map_fragment extends Header_Fragment {
 
     @Override
     protected int layout() {
-        return R.layout.map_fragment;
+        return R.layout.header_map;
     }
 
     @Override
