@@ -67,24 +67,22 @@ public class ResideMenu extends FrameLayout {
 
         int pad = (int) (24 * density);
         leftList = new LinearLayout(context);
-        leftList.setOrientation(LinearLayout.VERTICAL);
-        leftList.setGravity(Gravity.START);
-        leftList.setPadding(pad, 2 * pad, pad, 2 * pad);
-        leftScroll = new ScrollView(context);
-        leftScroll.addView(leftList, new ScrollView.LayoutParams(
-                ScrollView.LayoutParams.MATCH_PARENT, ScrollView.LayoutParams.WRAP_CONTENT));
-        leftScroll.setVisibility(GONE);
-        addView(leftScroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
+        leftScroll = sideList(leftList, Gravity.START, pad);
         rightList = new LinearLayout(context);
-        rightList.setOrientation(LinearLayout.VERTICAL);
-        rightList.setGravity(Gravity.END);
-        rightList.setPadding(pad, 2 * pad, pad, 2 * pad);
-        rightScroll = new ScrollView(context);
-        rightScroll.addView(rightList, new ScrollView.LayoutParams(
+        rightScroll = sideList(rightList, Gravity.END, pad);
+    }
+
+    /** Puts one side's item list, hidden until opened, in a scroll view over the background. */
+    private ScrollView sideList(LinearLayout list, int gravity, int pad) {
+        list.setOrientation(LinearLayout.VERTICAL);
+        list.setGravity(gravity);
+        list.setPadding(pad, 2 * pad, pad, 2 * pad);
+        ScrollView scroll = new ScrollView(getContext());
+        scroll.addView(list, new ScrollView.LayoutParams(
                 ScrollView.LayoutParams.MATCH_PARENT, ScrollView.LayoutParams.WRAP_CONTENT));
-        rightScroll.setVisibility(GONE);
-        addView(rightScroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        scroll.setVisibility(GONE);
+        addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        return scroll;
     }
 
     public void setBackground(int resId) {
