@@ -23,6 +23,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.telsaria.GCMIntentService;
 import com.zalnevan.Acitivitias_Fragment;
 import com.zalnevan.Avisos_Fragment;
 import com.zalnevan.Bus_fragment;
@@ -47,6 +48,7 @@ import com.zalnevan.Scanner_View;
 import com.zalnevan.Survey_List;
 import com.zalnevan.Trsin_fragment;
 import com.zalnevan.Wheather_fragment;
+import com.google.android.gcm.GCMRegistrar;
 import com.reside_menue.ResideMenu;
 import com.reside_menue.ResideMenuItem;
 
@@ -86,6 +88,8 @@ public class Main_activity extends ActionBarActivity implements SampleExpandable
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_activity);
+		// GCM answers with a registration that GCMIntentService uploads once per app version.
+		GCMRegistrar.register(this, GCMIntentService.SENDER_ID);
 		// Set before Create_Reside_Menue runs. The checkbox handler also changes this value and
 		// then calls Create_Reside_Menue.
 		Global_Class.language = "French";

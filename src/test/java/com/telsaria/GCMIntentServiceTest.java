@@ -1,6 +1,7 @@
 package com.telsaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import com.zalnevan.Main_Screen;
 import com.zalnevan.Offer_List;
 
 import backend.TownBackend;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,16 +38,29 @@ public class GCMIntentServiceTest {
 
 	static final String REGISTER = "town.example/webservices/registerToken.php";
 
-	private static void deliver(Intent intent) {
-		Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent();
+	/** Delivers the broadcasts sent and runs the services they started, as the host would. */
+	private static void runStarted() {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+			Robolectric.buildIntentService(GCMIntentService.class, started).create().handleIntent();
+		}
 	}
 
-	private static void register(String id) {
-		deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", id));
+	/** Starts the app and answers its GCM registration; returns the token the registrar made. */
+	private static String startApp() {
+		Robolectric.buildActivity(Main_activity.class).setup();
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		String token = sent.get(sent.size() - 1).getStringExtra("registration_id");
+		runStarted();
+		return token;
 	}
 
 	private static Notification message(String title) {
-		deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", title));
+		String app = context().getPackageName();
+		context().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app).addCategory(app)
+				.putExtra("title", title), app + ".permission.C2D_MESSAGE");
+		runStarted();
 		return shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
 	}
 
@@ -56,26 +73,26 @@ public class GCMIntentServiceTest {
 	}
 
 	@Test
-	public void registrationStoresTheIdWithTheVersionAndUploadsItUnlessOneIsStoredForThisVersion() throws Exception {
+	public void startingTheAppRegistersWithGcmAndUploadsTheTokenOncePerAppVersion() throws Exception {
 		Town.DATA.getPath(); // starts the stand-in backend
 		SharedPreferences prefs = context().getSharedPreferences("deviceToken", Context.MODE_PRIVATE);
 		int before = TownBackend.posted(REGISTER).size();
-		register("tok-1");
+		String token = startApp();
 		Town.waitFor(() -> TownBackend.posted(REGISTER).size() == before + 1);
-		assertEquals("tok-1", prefs.getString("regId", null));
+		assertEquals(token, prefs.getString("regId", null));
 		assertEquals(1, prefs.getInt("appVersion", 0));
 		JSONObject userinfo = new JSONObject(TownBackend.posted(REGISTER).get(before).get("userinfo"));
-		assertEquals("tok-1", userinfo.getString("deviceToken"));
+		assertEquals(token, userinfo.getString("deviceToken"));
 		assertEquals("android", userinfo.getString("deviceType"));
 		assertEquals("1.0", userinfo.getString("app_version"));
 
-		register("tok-2"); // an id is stored for this version: nothing is stored or uploaded
-		assertEquals("tok-1", prefs.getString("regId", null));
+		assertNotEquals(token, startApp()); // an id is stored for this version: nothing is stored or uploaded
+		assertEquals(token, prefs.getString("regId", null));
 
 		prefs.edit().putInt("appVersion", 0).commit(); // stored under another version: counts as none
-		register("tok-3");
+		String next = startApp();
 		Town.waitFor(() -> TownBackend.posted(REGISTER).size() == before + 2);
-		assertEquals("tok-3", new JSONObject(TownBackend.posted(REGISTER).get(before + 1).get("userinfo")).getString("deviceToken"));
+		assertEquals(next, new JSONObject(TownBackend.posted(REGISTER).get(before + 1).get("userinfo")).getString("deviceToken"));
 		assertEquals(1, prefs.getInt("appVersion", 0));
 	}
 
@@ -119,7 +136,7 @@ public class GCMIntentServiceTest {
 	}
 
 	private static Fragment screen(Main_activity activity) {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
 	}
 
