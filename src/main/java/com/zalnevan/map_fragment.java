@@ -8,15 +8,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.valraren.R;
 
 /**
  * The map of one category: a marker, with its title, for each item of Global_Class.map_list whose
- * category is the "category" argument.
+ * category is the "category" argument, the camera fitting them all.
  */
 public class map_fragment extends Header_Fragment {
 
@@ -36,14 +38,16 @@ public class map_fragment extends Header_Fragment {
 
         GoogleMap googleMap = mMapView.getMap();
         String category = getArguments().getString("category");
+        LatLngBounds.Builder bld = new LatLngBounds.Builder();
         for (int i = 0; i < Global_Class.map_list.size(); i++) {
             MapItems item = Global_Class.map_list.get(i);
             if (item.category.equals(category)) {
-                googleMap.addMarker(new MarkerOptions().position(
-                        new LatLng(Double.parseDouble(item.lat), Double.parseDouble(item.lon)))
-                        .title(item.title));
+                LatLng position = new LatLng(Double.parseDouble(item.lat), Double.parseDouble(item.lon));
+                googleMap.addMarker(new MarkerOptions().position(position).title(item.title));
+                bld.include(position);
             }
         }
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bld.build(), 65));
         return rootView;
     }
 }
