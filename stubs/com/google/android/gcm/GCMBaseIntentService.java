@@ -9,9 +9,9 @@ import android.content.Intent;
 
 public abstract class GCMBaseIntentService extends IntentService {
 
-    private static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
+    static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
     private static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
-    private static final String EXTRA_REGISTRATION_ID = "registration_id";
+    static final String EXTRA_REGISTRATION_ID = "registration_id";
     private static final String EXTRA_UNREGISTERED = "unregistered";
     private static final String EXTRA_ERROR = "error";
 

@@ -15,10 +15,10 @@ public final class GCMRegistrar {
 
     public static void register(Context context, String... senderIds) {
         String packageName = context.getPackageName();
-        Intent registration = new Intent("com.google.android.c2dm.intent.REGISTRATION")
+        Intent registration = new Intent(GCMBaseIntentService.ACTION_REGISTRATION)
                 .setPackage(packageName)
                 .addCategory(packageName)
-                .putExtra("registration_id", UUID.randomUUID().toString());
+                .putExtra(GCMBaseIntentService.EXTRA_REGISTRATION_ID, UUID.randomUUID().toString());
         context.sendBroadcast(registration, packageName + ".permission.C2D_MESSAGE");
     }
 }
