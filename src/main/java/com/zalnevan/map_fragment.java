@@ -4,6 +4,7 @@ import EvbeTro.Global_Class;
 import EvbeTro.MapItems;
 
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,8 @@ public class map_fragment extends Header_Fragment {
                 bld.include(position);
             }
         }
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bld.build(), 65));
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bld.build(), metrics.widthPixels, metrics.heightPixels, 65));
         return rootView;
     }
 }
