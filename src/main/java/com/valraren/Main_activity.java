@@ -70,7 +70,7 @@ public class Main_activity extends ActionBarActivity implements SampleExpandable
 	public PopupWindow popup;
 	ActionBarActivity _Activity;
 	public static Point p;
-	public static ActionBar actionBar;
+	public ActionBar actionBar;
 	ArrayList<String> _ArrayList;
 	public CheckBox _german, _english, _spainish, _french, _italian;
 	private ResideMenuItem _Agenda, _Ruta;
@@ -90,15 +90,20 @@ public class Main_activity extends ActionBarActivity implements SampleExpandable
 		setContentView(R.layout.activity_main_activity);
 		// GCM answers with a registration that GCMIntentService uploads once per app version.
 		GCMRegistrar.register(this, GCMIntentService.SENDER_ID);
-		// Set before Create_Reside_Menue runs. The checkbox handler also changes this value and
-		// then calls Create_Reside_Menue.
-		Global_Class.language = "French";
+		// Set before Create_Reside_Menue runs, unless a recreation keeps the language already
+		// chosen. The checkbox handler also changes this value and then calls Create_Reside_Menue.
+		if (savedInstanceState == null || Global_Class.language.isEmpty())
+			Global_Class.language = "French";
 		actionBar = getSupportActionBar();
 		float floatScale = getResources().getDisplayMetrics().density;
 		// This must run before the push branch below, because that branch reads titles from
 		// _ArrayList, which is filled here.
 		Create_Reside_Menue();
 		Intent i = getIntent();
+		// After a recreation the fragment manager has already restored the screen and back stack.
+		if (savedInstanceState != null) {
+			return;
+		}
 		// Check for push notification
 		if (i.getAction() != null) {
 			String Action = i.getAction();
@@ -483,10 +488,14 @@ public class Main_activity extends ActionBarActivity implements SampleExpandable
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results are passed only to the fragment currently in main_fragment, and a fragment must
-		// be present there. super is not called.
-		getSupportFragmentManager().findFragmentById(R.id.main_fragment)
-				.onActivityResult(requestCode, resultCode, data);
+		// A fragment's own request carries its index in the high bits: super strips them and hands
+		// the result to that fragment. Other results go to the fragment in main_fragment.
+		if ((requestCode >> 16) != 0) {
+			super.onActivityResult(requestCode, resultCode, data);
+		} else {
+			getSupportFragmentManager().findFragmentById(R.id.main_fragment)
+					.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override
@@ -568,7 +577,7 @@ public class Main_activity extends ActionBarActivity implements SampleExpandable
 					popup.dismiss();
 					break;
 				case (R.id.ch_france):
-					Global_Class.language = "Italian";
+					Global_Class.language = "French";
 					Create_Reside_Menue();
 					popup.dismiss();
 					break;
@@ -578,7 +587,7 @@ public class Main_activity extends ActionBarActivity implements SampleExpandable
 					popup.dismiss();
 					break;
 				case (R.id.ch_italian):
-					Global_Class.language = "French";
+					Global_Class.language = "Italian";
 					Create_Reside_Menue();
 					popup.dismiss();
 					break;

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import EvbeTro.Global_Class;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +106,7 @@ public class Main_activityTest {
 		List<ResideMenuItem> items = Town.menuItems(activity.getResideMenu());
 		assertTrue(items.get(1).isShown());
 		items.get(1).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof Main_activityFragment);
 	}
 
@@ -121,6 +127,49 @@ public class Main_activityTest {
 		activity._english.performClick();
 		assertEquals("English", Global_Class.language);
 		assertSame(menu, activity.getResideMenu());
+		activity.showPopup(activity);
+		activity._italian.performClick();
+		assertEquals("Notizie", Town.title(Town.menuItems(activity.getResideMenu()).get(1)));
+		activity.showPopup(activity);
+		activity._french.performClick();
+		assertEquals("French", Global_Class.language);
+	}
+
+	@Test
+	public void aRecreatedActivityKeepsItsScreenBackStackAndLanguage() {
+		ActivityController<Main_activity> controller = Robolectric.buildActivity(Main_activity.class).setup();
+		Main_activity activity = controller.get();
+		Town.menuItems(activity.getResideMenu()).get(1).performClick();
+		activity.showPopup(activity);
+		activity._english.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		int entries = activity.getSupportFragmentManager().getBackStackEntryCount();
+		activity = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof Main_activityFragment);
+		assertEquals(entries, activity.getSupportFragmentManager().getBackStackEntryCount());
+		assertEquals("News", Town.title(Town.menuItems(activity.getResideMenu()).get(1)));
+	}
+
+	public static class Asking extends Fragment {
+		int requestCode = -1;
+
+		@Override
+		public void onActivityResult(int requestCode, int resultCode, Intent data) {
+			this.requestCode = requestCode;
+		}
+	}
+
+	@Test
+	public void aFragmentsRequestResultReachesItWithItsOwnCode() {
+		Main_activity activity = start();
+		Asking asking = new Asking();
+		activity.addFragment(asking, new Bundle());
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent request = new Intent(Intent.ACTION_GET_CONTENT);
+		asking.startActivityForResult(request, 7);
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
+		assertEquals(7, asking.requestCode);
 	}
 
 	private static String text(Main_activity activity, int id) {
