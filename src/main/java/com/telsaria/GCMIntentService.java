@@ -16,6 +16,7 @@ import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.valraren.Main_activity;
+import com.valraren.R;
 
 public class GCMIntentService extends GCMBaseIntentService {
     private static final String TAG = "GCM Tutorial::Service";
@@ -40,16 +41,15 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     protected void onRegistered(Context context, String registrationId)
     {
-        // Only a missing ID, or one saved under a different app version, is stored and sent to the
-        // server. A valid stored ID for this version suppresses the upload, even if a different ID
-        // arrives.
+        // An ID other than the one stored for this app version is stored and sent to the server;
+        // the same ID again is not sent twice.
         regId = getRegistrationId(context);
-        if (TextUtils.isEmpty(regId))
+        if (!registrationId.equals(regId))
         {
             Log.d("RegisterActivity", "registerGCM - successfully registered with GCM server - regId: "
                     + registrationId);
             storeRegistrationId(context, registrationId);
-            new sending_data().execute(registrationId, null, null);
+            new sending_data(getSharedPreferences("deviceToken", MODE_PRIVATE)).execute(registrationId, null, null);
         }
         else
         {
@@ -157,15 +157,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     /**
      * The message must look like "prefix:text". For "Avisos:Corte de agua", separated[0] is
-     * "Avisos" and separated[1] is "Corte de agua". With more colons, only the text up to the
-     * second colon is kept. With no colon, separated[1] throws, the catch swallows it, and nothing
+     * "Avisos" and separated[1] is "Corte de agua". Colons after the first stay in the text. With
+     * no colon, separated[1] throws, the catch swallows it, and nothing
      * is stored or shown.
      */
     public  void NOTIFICATION_BUILDER(Context context,String title,String message,Context  applicationContext){
 
         try {
 
-            separated = message.split(":");
+            separated = message.split(":", 2);
             // Only "Avisos" goes to the "Avisos" preferences. Every other prefix, "Agenda"
             // included, overwrites "key_name" in "Calender".
             if(separated[0].equals("Avisos")){

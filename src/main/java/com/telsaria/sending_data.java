@@ -4,6 +4,7 @@ import EvbeTro.Global_Class;
 
 import PelneLor.JSONParser;
 
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -14,9 +15,16 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
- * Uploads one registration ID to the server off the main thread. Only arg0[0] is read.
+ * Uploads one registration ID to the server off the main thread. Only arg0[0] is read. When the
+ * upload fails, the stored ID is removed, so the next registration sends it again.
  */
 class sending_data extends AsyncTask<String,String, String> {
+    SharedPreferences prefs;
+
+    sending_data(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
@@ -34,6 +42,7 @@ class sending_data extends AsyncTask<String,String, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        String json = null;
         try {
             JSONParser jsonParser = new JSONParser();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -41,19 +50,20 @@ class sending_data extends AsyncTask<String,String, String> {
             // partway, whatever fields were added are still posted.
             params.add(new BasicNameValuePair("userinfo", jsonObject.toString()));
             String url_food = Global_Class.APP_URL1+"registerToken.php";
-            String json = jsonParser.makeHttpRequest(url_food, "POST", params);
+            json = jsonParser.makeHttpRequest(url_food, "POST", params);
             System.out.println("Json  " + json);
         } catch (Exception e) {
-            // Network and parse errors are only printed. Null is always returned, so no caller
-            // learns the outcome.
             e.printStackTrace();
         }
-        return null;
+        // The server's answer, or null when the request failed.
+        return json;
     }
     @Override
     protected void onPostExecute(String file_url) {
 
         super.onPostExecute(file_url);
-
+        if (file_url == null) {
+            prefs.edit().remove(GCMIntentService.REG_ID).commit();
+        }
     }
 }

@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.valraren.Main_activity;
+import com.valraren.R;
 import com.valraren.Town;
 import com.zalnevan.Avisos_Fragment;
 import com.zalnevan.Calender_fragment;
@@ -73,7 +74,7 @@ public class GCMIntentServiceTest {
 	}
 
 	@Test
-	public void startingTheAppRegistersWithGcmAndUploadsTheTokenOncePerAppVersion() throws Exception {
+	public void startingTheAppRegistersWithGcmAndUploadsEachNewTokenOrOneStoredUnderAnotherVersion() throws Exception {
 		Town.DATA.getPath(); // starts the stand-in backend
 		SharedPreferences prefs = context().getSharedPreferences("deviceToken", Context.MODE_PRIVATE);
 		int before = TownBackend.posted(REGISTER).size();
@@ -86,14 +87,44 @@ public class GCMIntentServiceTest {
 		assertEquals("android", userinfo.getString("deviceType"));
 		assertEquals("1.0", userinfo.getString("app_version"));
 
-		assertNotEquals(token, startApp()); // an id is stored for this version: nothing is stored or uploaded
-		assertEquals(token, prefs.getString("regId", null));
-
-		prefs.edit().putInt("appVersion", 0).commit(); // stored under another version: counts as none
-		String next = startApp();
+		String next = startApp(); // a new id replaces the stored one and is uploaded
+		assertNotEquals(token, next);
+		assertEquals(next, prefs.getString("regId", null));
 		Town.waitFor(() -> TownBackend.posted(REGISTER).size() == before + 2);
 		assertEquals(next, new JSONObject(TownBackend.posted(REGISTER).get(before + 1).get("userinfo")).getString("deviceToken"));
+
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		Intent again = sent.get(sent.size() - 1); // GCM answers again with the same id
+		prefs.edit().putInt("appVersion", 0).commit(); // stored under another version: counts as none
+		context().sendBroadcast(again, context().getPackageName() + ".permission.C2D_MESSAGE");
+		runStarted();
+		Town.waitFor(() -> TownBackend.posted(REGISTER).size() == before + 3);
 		assertEquals(1, prefs.getInt("appVersion", 0));
+		context().sendBroadcast(again); // the same id for this version: not sent twice
+		runStarted();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before + 3, TownBackend.posted(REGISTER).size());
+	}
+
+	@Test
+	public void anUploadThatFailsLeavesNoIdStoredSoTheNextStartSendsItAgain() throws Exception {
+		Town.DATA.getPath();
+		SharedPreferences prefs = context().getSharedPreferences("deviceToken", Context.MODE_PRIVATE);
+		String proxy = System.getProperty("http.proxyPort");
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is down
+		try {
+			assertEquals(startApp(), prefs.getString("regId", null));
+			Town.waitFor(() -> !prefs.contains("regId"));
+		} finally {
+			System.setProperty("http.proxyPort", proxy);
+		}
+		int before = TownBackend.posted(REGISTER).size();
+		String token = startApp();
+		Town.waitFor(() -> TownBackend.posted(REGISTER).size() == before + 1);
+		assertEquals(token, prefs.getString("regId", null));
 	}
 
 	@Test
@@ -108,11 +139,14 @@ public class GCMIntentServiceTest {
 		assertEquals("Corte de agua", shadowOf(avisos).getContentText());
 		assertEquals(R.mipmap.avisos_notify, avisos.getSmallIcon().getResId());
 
+		assertEquals("Pleno a las 10:30", shadowOf(message("Avisos:Pleno a las 10:30")).getContentText());
+		assertEquals("Pleno a las 10:30", stored("Avisos"));
+
 		assertEquals(R.mipmap.agenda_notify, message("Agenda:Feria").getSmallIcon().getResId());
 		assertEquals("Feria", stored("Calender"));
 		assertEquals(R.drawable.offer_notify, message("Ofertas:Dos por uno").getSmallIcon().getResId());
 		assertEquals("Dos por uno", stored("Calender"));
-		assertEquals("Corte de agua", stored("Avisos"));
+		assertEquals("Pleno a las 10:30", stored("Avisos"));
 	}
 
 	@Test
