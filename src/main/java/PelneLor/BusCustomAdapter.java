@@ -28,11 +28,7 @@ public class BusCustomAdapter  extends BaseAdapter
 	ArrayList<String> mDesti_name=new ArrayList<String>();
 	ArrayList<String> mDespart_time=new ArrayList<String>();
 	ArrayList<String> mArrival_time=new ArrayList<String>();
-	/**
-	 * Static and shared by every instance. Each constructor replaces it with the newest activity's
-	 * inflater.
-	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 
 	public BusCustomAdapter(Activity a , ArrayList<String> mDay,ArrayList<String> mSalida,ArrayList<String> mDesti_name,ArrayList<String> mDespart_time,ArrayList<String> mArrival_time)
 	{
