@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -166,6 +167,7 @@ public class Offer_List extends Fragment {
             if (v == null) {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 v = layoutInflater.inflate(R.layout.offer_list_design, null);
+                v.setTag(v.findViewById(R.id.timer).getBackground());
             }
 
             Calendar calendar = Calendar.getInstance();
@@ -194,6 +196,7 @@ public class Offer_List extends Fragment {
             final TimeSpan timeSpan = TimeSpan.fromMiliseconds(calendar2.getTimeInMillis() - currentLocalTime.getTime());
 
             final Button duration = (Button) v.findViewById(R.id.timer);
+            duration.setBackgroundDrawable((Drawable) v.getTag());
             duration.setTypeface(Global_Class.getFontLight(getActivity()));
 
 

@@ -74,6 +74,15 @@ public class Offer_ListTest {
 	}
 
 	@Test
+	public void aRowReusedForAnActiveOfferLosesTheEndedBackground() throws Exception {
+		open();
+		View reused = list.getAdapter().getView(0, row(3), list);
+		assertEquals("3 Días", text(reused.findViewById(R.id.timer)));
+		assertEquals(shadowOf(row(0).findViewById(R.id.timer).getBackground()).getCreatedFromResId(),
+				shadowOf(reused.findViewById(R.id.timer).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
 	public void offerDetailShowsTheOfferAndItsBusinessActionsSendTheirIntents() throws Exception {
 		open();
 		View detail = tap(0);
