@@ -245,7 +245,8 @@ public class Offer_List extends Fragment {
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, frag).addToBackStack(null).commit();
                 }
             });
-            Picasso.with(parent.getContext()).load(al_array.get(position).getOffer_photo()).placeholder(R.mipmap.nophoto).into(offer_imab);
+            String photo = al_array.get(position).getOffer_photo();
+            Picasso.with(parent.getContext()).load("".equals(photo) ? null : photo).placeholder(R.mipmap.nophoto).into(offer_imab);
 
             // price
             final Button button = (Button) v.findViewById(R.id.offer_price);

@@ -273,10 +273,11 @@ public class Offer_details extends Fragment {
     }
 
     /**
-     * Picasso shows the nophoto placeholder until the image arrives.
+     * Picasso shows the nophoto placeholder until the image arrives; an empty address shows only
+     * the placeholder.
      */
     public void loadImage(String url, ImageView image) {
-        Picasso.with(getActivity()).load(url).placeholder(R.mipmap.nophoto).into(image, new Callback() {
+        Picasso.with(getActivity()).load("".equals(url) ? null : url).placeholder(R.mipmap.nophoto).into(image, new Callback() {
             @Override
             public void onSuccess() {
             }

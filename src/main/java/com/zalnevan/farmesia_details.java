@@ -34,7 +34,8 @@ public class farmesia_details extends Header_Fragment {
         buss_web = getArguments().getString("business_web");
         ((TextView) root.findViewById(R.id.buss_name)).setText(getArguments().getString("business_name"));
         ((TextView) root.findViewById(R.id.bess_desc)).setText(getArguments().getString("business_desc"));
-        Picasso.with(getActivity()).load(getArguments().getString("business_image")).placeholder(R.mipmap.nophoto)
+        String image = getArguments().getString("business_image");
+        Picasso.with(getActivity()).load("".equals(image) ? null : image).placeholder(R.mipmap.nophoto)
                 .into((ImageView) root.findViewById(R.id.business_image));
 
         Button phone = (Button) root.findViewById(R.id.phone);

@@ -31,6 +31,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class Offer_ListTest {
 
+	static final String OFFERS = "http://offers.example/apps/tui/adminpannel/getOffers.php";
 	static final String IMG = "http://images.example/o.png";
 	static final String FULL = biz("Casa Pepe", "pepe@town.example", "981000002", "casapepe.example", "42.87", "-8.54");
 	static final String PHONE_ONLY = biz("Bar Sol", "", "981000003", "", "42.1", "");
@@ -44,12 +45,15 @@ public class Offer_ListTest {
 		Files.copy(Paths.get("stubs/data/images.example/offer.png"), new File(Town.DATA, "images.example/o.png").toPath(),
 				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		long h = 3600000L, now = System.currentTimeMillis();
-		Town.serve("http://offers.example/apps/tui/adminpannel/getOffers.php", "["
-				+ offer("Menú", "12", end(now + 3 * 24 * h + 5 * h), FULL) + ","
+		open("[" + offer("Menú", "12", end(now + 3 * 24 * h + 5 * h), FULL) + ","
 				+ offer("Corte", "9", end(now + 5 * h + h / 2), PHONE_ONLY) + ","
 				+ offer("Sin fecha", "1", "mañana", FULL) + ","
 				+ offer("Café", "2", end(now + 30 * 60000L + 30000L), FULL) + ","
 				+ offer("Pasada", "5", end(now - 2 * h), biz("Nadie", "", "", "", "", "")) + "]");
+	}
+
+	private void open(String offers) throws Exception {
+		Town.serve(OFFERS, offers);
 		activity = Robolectric.buildActivity(Main_activity.class, new Intent("Ofertas")).setup().get();
 		list = (ListView) activity.findViewById(R.id.offer_list);
 		Town.waitFor(() -> list.getAdapter() != null && activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
@@ -80,6 +84,16 @@ public class Offer_ListTest {
 		assertEquals("3 Días", text(reused.findViewById(R.id.timer)));
 		assertEquals(shadowOf(row(0).findViewById(R.id.timer).getBackground()).getCreatedFromResId(),
 				shadowOf(reused.findViewById(R.id.timer).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void anOfferAndBusinessWithoutImagesShowThePlaceholder() throws Exception {
+		open("[" + offer("Sin foto", "4", end(System.currentTimeMillis() + 30 * 3600000L), FULL).replace(IMG, "") + "]");
+		View detail = tap(0);
+		assertEquals(R.mipmap.nophoto, placeholder(detail.findViewById(R.id.image_details)));
+		detail.findViewById(R.id.business_rl).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.mipmap.nophoto, placeholder(current().getView().findViewById(R.id.business_image)));
 	}
 
 	@Test
@@ -169,6 +183,10 @@ public class Offer_ListTest {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
+	private static int placeholder(View image) {
+		return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
 	}
 
 	private static boolean loaded(ImageView image) {
