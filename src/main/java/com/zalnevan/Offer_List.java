@@ -367,7 +367,7 @@ public class Offer_List extends Fragment {
                     e.printStackTrace();
                 }
             }
-            getActivity().runOnUiThread(new Runnable() {
+            lv.post(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -27,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class Offer_ListTest {
@@ -94,6 +96,23 @@ public class Offer_ListTest {
 		detail.findViewById(R.id.business_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.mipmap.nophoto, placeholder(current().getView().findViewById(R.id.business_image)));
+	}
+
+	@Test
+	public void leavingBeforeTheOffersArriveStillEndsTheDownload() throws Exception {
+		Town.serve(OFFERS, "[]");
+		CountDownLatch gate = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		activity = Robolectric.buildActivity(Main_activity.class, new Intent("Ofertas")).setup().get();
+		View progress = activity.findViewById(R.id.progressBar);
+		activity.onBackPressed();
+		gate.countDown();
+		Town.waitFor(() -> progress.getVisibility() == View.GONE);
 	}
 
 	@Test
