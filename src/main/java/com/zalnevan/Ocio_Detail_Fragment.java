@@ -215,8 +215,14 @@ public class Ocio_Detail_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (video != "" || video.equals("null")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse("" + video)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                .parse("" + video)));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getActivity(),
+                                "There is no App installed to play this video.", Toast.LENGTH_SHORT)
+                                .show();
+                    }
                 }
 
             }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Ocio_Detail_FragmentTest {
@@ -83,6 +84,14 @@ public class Ocio_Detail_FragmentTest {
 		Intent video = clicked(activity, R.id.button5);
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
 		assertEquals("https://video.example/v1", video.getDataString());
+	}
+
+	@Test
+	public void aVideoNoAppCanPlayGivesANoticeInsteadOfACrash() {
+		Main_activity activity = openDetail(1, "", "", "", "https://video.example/v1");
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity.findViewById(R.id.button5).performClick();
+		assertEquals("There is no App installed to play this video.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
