@@ -192,6 +192,9 @@ public class Ocio_Detail_Fragment extends Fragment {
                         Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("" + web));
                         startActivity(browse);
                     } catch (Exception e) {
+                        Toast.makeText(getActivity(),
+                                "There is no App installed to open this address.", Toast.LENGTH_SHORT)
+                                .show();
                     }
                 }
             }
