@@ -156,7 +156,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
 
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
         // This runs whether the GPS branch succeeded, failed or was skipped. So the map is always
