@@ -311,8 +311,9 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                     double long1 = Double.parseDouble(waypoint.get(j - 1).longi);
                     double lat2 = Double.parseDouble(waypoint.get(j).lati);
                     double long2 = Double.parseDouble(waypoint.get(j).longi);
-                    // Only the end point of each pair goes into poly, so waypoint 0 is not among
-                    // the bounds points.
+                    // The first pair's start and each pair's end point go into poly, so every
+                    // waypoint is among the bounds points.
+                    if (j == 1) poly.add(new LatLng(lat1, long1));
                     poly.add(new LatLng(lat2, long2));
                     LatLng m1 = new LatLng(lat1, long1);
                     LatLng m2 = new LatLng(lat2, long2);
