@@ -318,6 +318,7 @@ public class Ocio_list extends Fragment {
 					break;
 				case 4:
 					sort("Fiestas", final_al);
+					break;
 				case 5:
 					sort("Playas", final_al);
 					
