@@ -46,8 +46,8 @@ public class Scanner_View extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The lookup runs after the view is inflated and uses the activity's fragment manager.
-        // mScannerFragment is null if no fragment with that id is registered there.
-        mScannerFragment = (BarCodeScannerFragment)getActivity().getSupportFragmentManager().findFragmentById(R.id.scanner_fragment);
+        // The lookup runs after the view is inflated and uses this fragment's child fragment
+        // manager, where the layout's nested fragment is registered.
+        mScannerFragment = (BarCodeScannerFragment)getChildFragmentManager().findFragmentById(R.id.scanner_fragment);
     }
 }
