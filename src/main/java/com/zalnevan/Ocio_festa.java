@@ -62,7 +62,7 @@ public class Ocio_festa extends Fragment{
 		_textView_notbar = (TextView) root.findViewById(R.id.textView_notbar);
 		_textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));
 		
-		if(getArguments().getString("title_image")!=null){
+		if(getArguments().getInt("title_image")!=0){
 			_textView_notbar.setText("Ocio");
 			ImageView iv=(ImageView) root.findViewById(R.id.sub_header_image);
 			iv.setImageResource(getArguments().getInt("title_image"));
