@@ -203,6 +203,12 @@ public class Ocio_Fragment extends Fragment{
 		return rootView;
 
 	}
+
+	@Override
+	public void onDestroyView() {
+		flag=false;
+		super.onDestroyView();
+	}
 	int randomWithRange(int min, int max)  
 	{  
 		int range = (max - min) + 1;     
