@@ -240,7 +240,7 @@ public class Ocio_Fragment extends Fragment{
 			json = js.getJSONFromUrl("http://backend.example/apps/town/adminpannel/getAdBanner.php");
 
 
-			for (int i = 0; i < json.length(); i++) {
+			for (int i = 0; json != null && i < json.length(); i++) {
 
 				JSONObject c;
 				try {

@@ -93,7 +93,7 @@ public class Ocio_festa extends Fragment{
 			JSONParser_Array js = new JSONParser_Array();
 			jArray = js.getJSONFromUrl("http://backend.example/apps/town/adminpannel/getOcio.php?cat=Fiestas");
 
-			for (int i = 0; i < jArray.length(); i++) {
+			for (int i = 0; jArray != null && i < jArray.length(); i++) {
 
 				JSONObject c;
 				try {

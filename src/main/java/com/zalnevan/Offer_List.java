@@ -315,7 +315,7 @@ public class Offer_List extends Fragment {
             // getting JSON array from URL
             JSONArray jsonArray = parser.getJSONFromUrl("http://offers.example/apps/tui/adminpannel/getOffers.php");
             System.out.println(jsonArray);
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 String bussiness_id = "", bussiness_name = "", bussiness_email = "", bussiness_phone = "";
                 String bussiness_web = "", description = "", category = "", latitude = "", longitude = "", bussiness_image = "";
                 try {

@@ -99,6 +99,15 @@ public class Offer_ListTest {
 	}
 
 	@Test
+	public void offersTheServerDoesNotAnswerLeaveAnEmptyListAndNoSpinner() throws Exception {
+		Files.deleteIfExists(new File(Town.DATA, OFFERS.substring("http://".length())).toPath());
+		activity = Robolectric.buildActivity(Main_activity.class, new Intent("Ofertas")).setup().get();
+		list = (ListView) activity.findViewById(R.id.offer_list);
+		Town.waitFor(() -> list.getAdapter() != null && activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void leavingBeforeTheOffersArriveStillEndsTheDownload() throws Exception {
 		Town.serve(OFFERS, "[]");
 		CountDownLatch gate = new CountDownLatch(1);
