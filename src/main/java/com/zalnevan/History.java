@@ -78,6 +78,7 @@ public class History extends Fragment {
 	String t_noteBar, t_seprater, t_title, t_detail, title_text, detail_text;
 	String name;
 	int language_type;
+	Handler handler = new Handler();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -129,7 +130,7 @@ public class History extends Fragment {
 
 		
         /*** Use Handler For Showing Progress Bar Animation After One Second ***/
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
             	  asyncTask = new BackgroundTask();
@@ -142,10 +143,11 @@ public class History extends Fragment {
 	
 	 @Override
 	    public void onDestroyView() {
+	        // A start still waiting for its second is dropped, and a cancelled task skips
+	        // onPostExecute, so neither writes to views that are gone. The next view posts its own.
+	        handler.removeCallbacksAndMessages(null);
 	        if (asyncTask != null)
 	        {
-	        	// A cancelled task skips onPostExecute, so it does not write to views that are
-	        	// gone.
 	        	asyncTask.cancel(true);
 	        }
 

@@ -51,6 +51,19 @@ public class HistoryTest {
 		Town.waitFor(() -> picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
 	}
 
+	@Test
+	public void leavingBeforeTheFirstSecondIsUpStartsNoLoad() throws Exception {
+		Town.serve("http://portal.example/webservices/getStart.php", "{}");
+		final Main_activity activity = Robolectric.buildActivity(Main_activity.class).setup().get();
+		Bundle bundle = new Bundle();
+		bundle.putString("title", "Historia");
+		activity.addFragment(new History(), bundle);
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.onBackPressed();
+		// The home screen's load queues behind a history load, so it shows only after that one has ended.
+		Town.waitFor(() -> activity.findViewById(R.id.progressBar2).getVisibility() == View.GONE);
+	}
+
 	private static String text(Main_activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
