@@ -184,10 +184,9 @@ public class History extends Fragment {
 				}
 			}
 
-			// Appends every description except the last: with three elements, only elements 0 and
-			// 1 are added. The text is appended, not reset here; only onCreateView clears it to
-			// "".
-			while (i < jsonArray.length() - 1) {
+			// Appends every description. The text is appended, not reset here; only onCreateView
+			// clears it to "".
+			while (i < jsonArray.length()) {
 				try {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					s_Hiostorytext1 += (Html.fromHtml(jsonObject
