@@ -278,15 +278,15 @@ int oo;
 				
 			
 				
-				// lan_check picks the target language: 1 restores the untranslated texts, 2
+				// lan_check picks the target language: 1 hands the untranslated texts to
+				// onPostExecute, which shows them on the main thread, 2
 				// English, 3 French, 4 German. Every request translates from Spanish. Any other
 				// value leaves spin unchanged.
 				switch (lan_check) {
 				case 1:
 					spin =0;
 					eng_check = 1;
-					tv_title.setText(title_text);
-					detail.setText(detail_text);
+					name = title_text + "~" + detail_text;
 					break;
 				
 				case 2:
@@ -335,9 +335,9 @@ int oo;
 			
 			progressDialog.dismiss();
 			// spin is 0 after every handled lan_check, so the reply in name is split again here
-			// and shown. This needs name to hold a "~".
-			if (spin == 0) {
-			String[] separated = name.split("~"); 
+			// and shown, when there is one that holds a "~".
+			if (spin == 0 && name != null && name.contains("~")) {
+			String[] separated = name.split("~", -1); 
 			detail.setText(separated[1]);
 			tv_title.setText(separated[0]);
 			System.out.println("end else"+eng_check);
