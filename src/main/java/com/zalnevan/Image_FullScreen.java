@@ -160,11 +160,10 @@ public class Image_FullScreen extends Fragment {
 			for(int i = 0;i< imageUrls.size();i++){
 				String urlImage = imageUrls.get(i);
 			
-					// matches() treats the link as a regular expression, so '.' or '?' in it act
-					// as pattern characters, not plain text. The last URL that matches wins. With
+					// The link is compared as plain text. The last URL that equals it wins. With
 					// none, bitmap keeps its earlier value, which starts as null and clears the
 					// view.
-					if (urlImage.matches(image)) {
+					if (urlImage.equals(image)) {
 						bitmap = Bitmap12.getBitmapFromURL(urlImage);
 					}
 					

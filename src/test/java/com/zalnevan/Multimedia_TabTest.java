@@ -33,18 +33,23 @@ public class Multimedia_TabTest {
 
 	static final String MULTIMEDIA = "http://app.example/webservices/getMultimedia.php";
 
-	/** Serves getMultimedia.php (two gallery images, then a video), opens Multimedia from the menu. */
+	/** Two gallery images, then a video. */
 	private Main_activity open() throws Exception {
-		Town.serve(MULTIMEDIA, "[{\"image\":\"http://images.example/g1.png\",\"bundle\":\"media_gallery\",\"field_foto_title\":\"Plaza\",\"title\":\"t1\"},"
+		return open("[{\"image\":\"http://images.example/g1.png\",\"bundle\":\"media_gallery\",\"field_foto_title\":\"Plaza\",\"title\":\"t1\"},"
 				+ "{\"image\":\"http://images.example/g2.png\",\"bundle\":\"media_gallery\",\"field_foto_title\":\"Puerto\",\"title\":\"t2\"},"
-				+ "{\"image\":\"http://images.example/v.png\",\"bundle\":\"video\",\"video\":\"https://www.youtube.com/watch?v=abc123\",\"title\":\"Fiestas\"}]");
+				+ "{\"image\":\"http://images.example/v.png\",\"bundle\":\"video\",\"video\":\"https://www.youtube.com/watch?v=abc123\",\"title\":\"Fiestas\"}]", 3);
+	}
+
+	/** Serves getMultimedia.php with items, opens Multimedia from the menu, waits for its cells. */
+	private Main_activity open(String items, int cells) throws Exception {
+		Town.serve(MULTIMEDIA, items);
 		final Main_activity activity = Robolectric.buildActivity(Main_activity.class).setup().get();
 		for (ResideMenuItem item : Town.menuItems(activity.getResideMenu())) {
 			if (Town.title(item).equals("Multimedia")) {
 				item.performClick();
 			}
 		}
-		Town.waitFor(() -> grid(activity) != null && grid(activity).getChildCount() == 3);
+		Town.waitFor(() -> grid(activity) != null && grid(activity).getChildCount() == cells);
 		return activity;
 	}
 
@@ -84,6 +89,14 @@ public class Multimedia_TabTest {
 		Town.waitFor(() -> imageWidth(activity) == 10);
 		left.performClick();
 		assertFalse(left.isEnabled());
+	}
+
+	@Test
+	public void aGalleryLinkWithAQueryOpensItsImage() throws Exception {
+		png("images.example/g1.png?v=2", 10);
+		final Main_activity activity = open("[{\"image\":\"http://images.example/g1.png?v=2\",\"bundle\":\"media_gallery\",\"title\":\"t\"}]", 1);
+		grid(activity).performItemClick(grid(activity).getChildAt(0), 0, 0);
+		Town.waitFor(() -> imageWidth(activity) == 10);
 	}
 
 	@Test
