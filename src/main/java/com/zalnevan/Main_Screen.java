@@ -243,10 +243,9 @@ public class Main_Screen extends Fragment {
     public void onStart() {
         super.onStart();
 
-        // The fetch is posted one second after every onStart. Returning to this fragment fetches
-        // and parses again.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // The fetch starts on a thread of its own one second after every onStart. Returning to
+        // this fragment fetches and parses again.
+        final Runnable fetch = new Runnable() {
             @Override
             public void run() {
 
@@ -254,7 +253,7 @@ public class Main_Screen extends Fragment {
                 String responce = null;
                 try {
                     // get() does not return until the request task finishes, so this runnable
-                    // stays on the thread that owns the Handler until then. A failure leaves
+                    // stays on its own thread until then, not on the main one. A failure leaves
                     // responce null, and nothing below runs; the progress bar stays visible.
                     responce = new getURLData().execute(match_Detail_URL).get();
                 } catch (Exception e) {
@@ -578,6 +577,13 @@ public class Main_Screen extends Fragment {
                     }.execute(responce);
                 }
 
+            }
+        };
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                new Thread(fetch).start();
             }
         }, 1000);
 

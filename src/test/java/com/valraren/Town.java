@@ -12,12 +12,17 @@ import com.reside_menue.ResideMenuItem;
 import backend.TownBackend;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app as it runs here: the stand-in backend answers every URL it fetches, from
@@ -52,6 +57,53 @@ public final class Town {
 		file.getParentFile().mkdirs();
 		Files.copy(new File("stubs/data/images.example/news.png").toPath(), file.toPath(),
 				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/**
+	 * Holds the app's http requests unanswered until the returned latch is counted down, or until
+	 * ten seconds have passed, which count it down; then hands them on to the backend.
+	 */
+	public static CountDownLatch hold() throws Exception {
+		final CountDownLatch latch = new CountDownLatch(1);
+		final ServerSocket holder = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		final String backend = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(holder.getLocalPort()));
+		daemon(() -> {
+			if (!latch.await(10, TimeUnit.SECONDS)) {
+				latch.countDown();
+			}
+			System.setProperty("http.proxyPort", backend);
+			holder.close();
+		});
+		daemon(() -> {
+			while (true) {
+				final Socket app = holder.accept();
+				daemon(() -> {
+					latch.await();
+					final Socket server = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(backend));
+					daemon(() -> app.getInputStream().transferTo(server.getOutputStream()));
+					server.getInputStream().transferTo(app.getOutputStream());
+					app.close();
+				});
+			}
+		});
+		return latch;
+	}
+
+	private interface Work {
+		void run() throws Exception;
+	}
+
+	private static void daemon(Work work) {
+		Thread thread = new Thread(() -> {
+			try {
+				work.run();
+			} catch (Exception e) {
+				// the holder closed, or a side of a relay went away
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	/** Runs the main looper, its clock moving on, until the condition holds. */

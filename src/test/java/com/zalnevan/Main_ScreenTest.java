@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valraren.Main_activity;
 import com.valraren.R;
+import com.valraren.Town;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class Main_ScreenTest {
@@ -33,6 +38,20 @@ public class Main_ScreenTest {
 		activity.onBackPressed();
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theMainThreadRunsOnWhileTheHomeDataIsOnItsWay() throws Exception {
+		Town.serve("http://portal.example/webservices/getStart.php", "{\"noticias\":{\"title\":\"Biblioteca\"}}");
+		CountDownLatch held = Town.hold();
+		final Main_activity activity = Robolectric.buildActivity(Main_activity.class).setup().get();
+		// The load's second passes; a load that waited on its request here would keep this call
+		// until the hold gives up.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, held.getCount());
+		held.countDown();
+		Town.waitFor(() -> activity.findViewById(R.id.view).getVisibility() == View.VISIBLE);
+		assertEquals("Biblioteca", ((TextView) activity.findViewById(R.id.paralex_title_main)).getText().toString());
 	}
 
 	private static Fragment screen(Main_activity activity) {
