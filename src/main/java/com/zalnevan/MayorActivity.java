@@ -177,12 +177,14 @@ public class MayorActivity extends Fragment implements
                                         // "nid" throws and skips the item.
                                         jObject.getInt("nid");
                                         mGroups.name= jObject.getString("pregunta");//Question
-                                    groupList.add(mGroups);
 
                                         Child mChild=new Child();
                                         List<Child> arrayListChild=new ArrayList<Child>();
+                                        // A missing "respuesta" throws here, before the group is
+                                        // added, so the item is skipped whole.
                                         mChild.name=jObject.getString("respuesta");
                                         arrayListChild.add(mChild);
+                                        groupList.add(mGroups);
                                         childList.add(arrayListChild);
 
                                     } catch (JSONException e) {

@@ -33,6 +33,7 @@ import java.util.Map;
 public class MayorActivityTest {
 
 	static final String QUES = "http://town.example/webservices/getQues.php";
+	static final String POOL = "{\"nid\":1,\"pregunta\":\"¿Piscina?\",\"respuesta\":\"En junio.\"}";
 
 	/** Opens MayorActivity as Main_activity's "Pregunta al Gobierno" listener does, once getQues.php answers questions. */
 	private Main_activity open(String questions) throws Exception {
@@ -87,6 +88,17 @@ public class MayorActivityTest {
 		assertEquals("¿Hay wifi?", text(list(activity).getChildAt(0)));
 		List<Map<String, String>> posted = TownBackend.posted("town.example/webservices/sendQues.php");
 		assertEquals("¿Hay wifi?", posted.get(posted.size() - 1).get("pregunta"));
+	}
+
+	@Test
+	public void aQuestionWithoutAnAnswerIsSkippedAndTheNextKeepsItsOwn() throws Exception {
+		final Main_activity activity = open("[{\"nid\":2,\"pregunta\":\"Sin respuesta\"}," + POOL + "]");
+		final ExpandableListView list = list(activity);
+		Town.waitFor(() -> list.getChildCount() > 0);
+		assertEquals("¿Piscina?", text(list.getChildAt(0)));
+		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+		Town.waitFor(() -> list.getChildCount() == 2);
+		assertEquals("En junio.", text(list.getChildAt(1)));
 	}
 
 	private static Fragment screen(Main_activity activity) {
