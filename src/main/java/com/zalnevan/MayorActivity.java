@@ -138,9 +138,10 @@ public class MayorActivity extends Fragment implements
                         protected void onPreExecute() {
 
                             super.onPreExecute();
+                            // Fresh lists for this load, so the adapter shown meanwhile keeps its own.
                             try {
-                                groupList.clear();
-                                childList.clear();
+                                groupList=new ArrayList<Group>();
+                                childList=new ArrayList<List<Child>>();
                             }catch (Exception e){
 
                             }

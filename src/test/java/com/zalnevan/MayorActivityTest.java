@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -99,6 +101,24 @@ public class MayorActivityTest {
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
 		Town.waitFor(() -> list.getChildCount() == 2);
 		assertEquals("En junio.", text(list.getChildAt(1)));
+	}
+
+	@Test
+	public void aReloadLeavesTheShownListItsQuestionsUntilItHandsOverItsOwn() throws Exception {
+		Town.serve(QUES, "[" + POOL + "]");
+		ActivityController<Main_activity> controller = Robolectric.buildActivity(Main_activity.class).setup();
+		final Main_activity activity = controller.get();
+		MayorActivity mayor = new MayorActivity();
+		activity.addFragment(mayor, null);
+		Town.waitFor(() -> list(activity) != null && list(activity).getChildCount() == 1);
+		Town.serve(QUES, "[" + POOL + "," + POOL.replace("1", "2") + "]");
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		for (int i = 0; i < 500 && mayor.groupList.size() < 2; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(1, list(activity).getExpandableListAdapter().getGroupCount());
+		Town.waitFor(() -> list(activity).getChildCount() == 2);
 	}
 
 	private static Fragment screen(Main_activity activity) {
