@@ -149,6 +149,10 @@ public class MayorActivity extends Fragment implements
 
                         protected void onPostExecute(String result1) {
                             super.onPostExecute(result1);
+                            // Left or stopped before the load ended: the next onResume loads again.
+                            if (!isResumed()) {
+                                return;
+                            }
 
                                     _progressBar.setVisibility(View.GONE);
                                     final SampleExpandableListFragment fragment=SampleExpandableListFragment.newInstance(getString(R.string.emptyText));

@@ -121,6 +121,22 @@ public class MayorActivityTest {
 		Town.waitFor(() -> list(activity).getChildCount() == 2);
 	}
 
+	@Test
+	public void aLoadEndingWhileTheScreenIsStoppedIsMadeAgainOnResume() throws Exception {
+		Town.serve(QUES, "[" + POOL + "]");
+		ActivityController<Main_activity> controller = Robolectric.buildActivity(Main_activity.class).setup();
+		final Main_activity activity = controller.get();
+		MayorActivity mayor = new MayorActivity();
+		activity.addFragment(mayor, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop();
+		Town.waitFor(() -> mayor.groupList.size() == 1);
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.start().resume();
+		Town.waitFor(() -> list(activity) != null && list(activity).getChildCount() == 1);
+	}
+
 	private static Fragment screen(Main_activity activity) {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
 	}
