@@ -117,9 +117,9 @@ public class MayorActivity extends Fragment implements
         System.out.println("From the Resume");
     }
     public void GetData() {
-        // The runnable runs on the main thread after 1 s, and get() waits there for getURLData's
-        // result.
-        new Handler().postDelayed(new Runnable() {
+        // The runnable runs on a thread of its own, started on the main thread after 1 s, and
+        // get() waits there for getURLData's result.
+        final Runnable fetch = new Runnable() {
             @Override
             public void run() {
 
@@ -204,6 +204,12 @@ public class MayorActivity extends Fragment implements
                         }
                     }.execute(finalResponse);
                 }
+            }
+        };
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                new Thread(fetch).start();
             }
         }, 1000);
     }

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MayorActivityTest {
@@ -134,6 +135,18 @@ public class MayorActivityTest {
 		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
 		controller.start().resume();
+		Town.waitFor(() -> list(activity) != null && list(activity).getChildCount() == 1);
+	}
+
+	@Test
+	public void theMainThreadRunsOnWhileTheQuestionsAreOnTheirWay() throws Exception {
+		Town.serve(QUES, "[" + POOL + "]");
+		final Main_activity activity = Robolectric.buildActivity(Main_activity.class).setup().get();
+		CountDownLatch held = Town.hold();
+		activity.addFragment(new MayorActivity(), null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, held.getCount());
+		held.countDown();
 		Town.waitFor(() -> list(activity) != null && list(activity).getChildCount() == 1);
 	}
 
