@@ -86,6 +86,10 @@ public class Radio_Fragments extends Fragment {
             i++;
             buttonPlay.setImageResource(R.mipmap.stopup);
             System.out.println("from the Start");
+            // The shared player may still be preparing for an earlier screen, or have ended or
+            // failed: reset() takes it from any state back to idle, to be given the stream again.
+            Global_Class.player.reset();
+            initializeMediaPlayer();
             Global_Class.player.prepareAsync();
             Global_Class.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
@@ -108,8 +112,9 @@ public class Radio_Fragments extends Fragment {
     }
 
     /**
-     * Runs on every onCreateView. setDataSource is only valid on an idle player, so a repeat call
-     * throws IllegalStateException, which is logged and ignored.
+     * Runs on every onCreateView, and after the reset before each start. setDataSource is only
+     * valid on an idle player, so a call on one already given the stream throws
+     * IllegalStateException, which is logged and ignored.
      */
     private void initializeMediaPlayer() {
         try {

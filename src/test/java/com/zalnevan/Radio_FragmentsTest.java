@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +27,7 @@ public class Radio_FragmentsTest {
 
 	@Test
 	public void tapsPlayAndStopTheStreamAndTheScreenOpenedWhilePlayingShowsStop() throws Exception {
-		// The MediaPlayer shadow stands in for the stream: nothing contacts its address.
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://203.0.113.10:8002/"),
-				new ShadowMediaPlayer.MediaInfo(600000, 200));
+		stream(200);
 		Main_activity activity = Robolectric.buildActivity(Main_activity.class).setup().get();
 		ImageView radio = open(activity);
 		radio.performClick();
@@ -40,6 +39,29 @@ public class Radio_FragmentsTest {
 		radio.performClick();
 		assertFalse(Global_Class.player.isPlaying());
 		assertEquals(R.mipmap.play, image(radio));
+	}
+
+	@Test
+	public void aTapOnAScreenOpenedAgainWhileTheStreamPreparesStartsIt() throws Exception {
+		stream(5000);
+		Main_activity activity = Robolectric.buildActivity(Main_activity.class).setup().get();
+		open(activity).performClick();
+		ImageView radio = open(activity);
+		assertEquals(R.mipmap.play, image(radio));
+		radio.performClick();
+		Town.waitFor(() -> Global_Class.player.isPlaying());
+	}
+
+	/**
+	 * The MediaPlayer shadow stands in for the stream (nothing contacts its address): the shared
+	 * player starts idle, the stream is ready preparationDelay ms after prepareAsync (never when
+	 * -1), and calls out of state fail as on a device.
+	 */
+	private static void stream(int preparationDelay) {
+		Global_Class.player.reset();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://203.0.113.10:8002/"),
+				new ShadowMediaPlayer.MediaInfo(600000, preparationDelay));
+		shadowOf(Global_Class.player).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
 	}
 
 	private static ImageView open(Main_activity activity) {
