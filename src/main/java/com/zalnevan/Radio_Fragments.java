@@ -58,7 +58,8 @@ public class Radio_Fragments extends Fragment {
         }
         buttonPlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Disabled until onPrepared, so a second tap cannot call prepareAsync again.
+                // Disabled until onPrepared or a failure, so a second tap cannot call
+                // prepareAsync again.
                 buttonPlay.setEnabled(false);
                 startPlaying();
 
@@ -97,6 +98,14 @@ public class Radio_Fragments extends Fragment {
                     buttonPlay.setEnabled(true);
                 }
             });
+            // A stream that fails never reaches onPrepared; the button comes back so it can be
+            // stopped and started again.
+            Global_Class.player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    buttonPlay.setEnabled(true);
+                    return false;
+                }
+            });
 
 
         } else {
@@ -104,8 +113,8 @@ public class Radio_Fragments extends Fragment {
                 // A stopped player must be prepared again. The i==0 path does this with
                 // prepareAsync.
                 Global_Class.player.stop();
-                buttonPlay.setEnabled(true);
             }
+            buttonPlay.setEnabled(true);
             buttonPlay.setImageResource(R.mipmap.play);
             i=0;
         }

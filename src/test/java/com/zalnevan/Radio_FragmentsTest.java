@@ -2,8 +2,10 @@ package com.zalnevan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -39,6 +41,22 @@ public class Radio_FragmentsTest {
 		radio.performClick();
 		assertFalse(Global_Class.player.isPlaying());
 		assertEquals(R.mipmap.play, image(radio));
+	}
+
+	@Test
+	public void aStreamThatFailsToPrepareLeavesTheButtonToStopAndStartAgain() throws Exception {
+		stream(-1);
+		ImageView radio = open(Robolectric.buildActivity(Main_activity.class).setup().get());
+		radio.performClick();
+		assertFalse(radio.isEnabled());
+		shadowOf(Global_Class.player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+		assertTrue(radio.isEnabled());
+		stream(200);
+		radio.performClick();
+		assertTrue(radio.isEnabled());
+		assertEquals(R.mipmap.play, image(radio));
+		radio.performClick();
+		Town.waitFor(() -> Global_Class.player.isPlaying());
 	}
 
 	@Test
