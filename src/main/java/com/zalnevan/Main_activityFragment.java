@@ -234,13 +234,13 @@ public class Main_activityFragment extends Fragment {
                 }
                 if (response != null) {
                     String finalResponse = response;
-                    // Parses in doInBackground. The lists are cleared in onPreExecute, before
-                    // parsing starts.
+                    // Parses in doInBackground. arrayList1 is cleared in onPreExecute, before
+                    // parsing starts; arrayList, which the shown list reads, in onPostExecute on
+                    // the main thread, just before it is refilled.
                     new AsyncTask<String, Integer, String>() {
                         protected void onPreExecute() {
                             super.onPreExecute();
                             arrayList1.clear();
-                            arrayList.clear();
 
 
                         }
@@ -250,6 +250,7 @@ public class Main_activityFragment extends Fragment {
                             super.onPostExecute(result1);
                             try {
                                 getView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                                arrayList.clear();
                                 // Starts at 1 because item 0 belongs to the header. For example, 5
                                 // parsed items give a header plus 4 list rows.
                                 for (int i = 1; i < arrayList1.size(); i++) {
