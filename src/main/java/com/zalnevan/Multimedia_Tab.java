@@ -100,10 +100,11 @@ public class Multimedia_Tab extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
-                // The videos tab fills its list from the data loaded by the photos tab
+                // The videos tab fills its list from the data loaded by the photos tab: copies
+                // taken now, as the photos tab's task may still be adding to its lists
                 if (position == 1) {
-                    Video_View.listView.setAdapter(new adapter(Multemedia_Fragments.aVideoLink,
-                            Multemedia_Fragments.video_title));
+                    Video_View.listView.setAdapter(new adapter(new ArrayList<String>(Multemedia_Fragments.aVideoLink),
+                            new ArrayList<String>(Multemedia_Fragments.video_title)));
                 }
             }
 
