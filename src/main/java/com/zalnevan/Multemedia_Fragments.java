@@ -147,6 +147,8 @@ public class Multemedia_Fragments extends Fragment implements
 
 					if (obj.has("field_foto_title")) {
 						image_Title = obj.getString("field_foto_title");
+					} else {
+						image_Title = "";
 					}
 					if (obj.has("video")) {
 						video_Link = obj.getString("video");
