@@ -84,10 +84,13 @@ public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVers
 /**
  * Clears the table, then inserts one row per element. JSON "title" goes into day, and "out" goes
  * into salida. A missing key throws JSONException, which stops the loop and keeps only the rows
- * inserted so far.
+ * inserted so far. A null array, from a download that failed, leaves the table as it is.
  */
 public void insertDataFromJSON(JSONArray array) {
 	System.out.println(array);
+	if (array == null) {
+		return;
+	}
 	
 	SQLiteDatabase database = this.getWritableDatabase();
 	database.delete(TABLE_NAME, null, null);

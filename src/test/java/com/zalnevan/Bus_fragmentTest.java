@@ -68,6 +68,7 @@ public class Bus_fragmentTest {
 		data.deleteDB();
 		assertEquals(0, data.getDestinations().size());
 		data.insertDataFromJSON(new JSONArray("[" + bus("Lunes", "A", "B", "1", "2") + "]"));
+		data.insertDataFromJSON(null); // the download failed
 		assertEquals("[B]", data.getDistinctDestinations().toString());
 	}
 
