@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valraren.CircularRevealView;
 import com.valraren.Main_activity;
@@ -203,6 +204,18 @@ public class MayorActivity extends Fragment implements
                             return null;
                         }
                     }.execute(finalResponse);
+                } else {
+                    // The request failed: the spinner gives way to a notice while the screen is shown.
+                    _progressBar.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isResumed()) {
+                                _progressBar.setVisibility(View.GONE);
+                                Toast.makeText(getActivity(), "The questions could not be loaded.",
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
                 }
             }
         };

@@ -26,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -148,6 +151,15 @@ public class MayorActivityTest {
 		assertEquals(1, held.getCount());
 		held.countDown();
 		Town.waitFor(() -> list(activity) != null && list(activity).getChildCount() == 1);
+	}
+
+	@Test
+	public void aFailedRequestGivesWayToANotice() throws Exception {
+		Files.deleteIfExists(new File(Town.DATA, QUES.substring("http://".length())).toPath());
+		final Main_activity activity = Robolectric.buildActivity(Main_activity.class).setup().get();
+		activity.addFragment(new MayorActivity(), null);
+		Town.waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+		assertEquals("The questions could not be loaded.", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static Fragment screen(Main_activity activity) {
