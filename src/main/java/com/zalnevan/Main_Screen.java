@@ -43,11 +43,11 @@ import org.json.JSONObject;
 public class Main_Screen extends Fragment {
 
     ImageDownloaderTask download;
-    View rootView, getView;
+    View rootView;
     TextView textView, title, date, newz_detail, TV_DATE, noticias, agent_main, tempo_hoy, textView_wh_maxima, min, textView_wh_minima, textView2, textView_whther_curr_temp;
     ImageView IV_news_image;
     ImageView imageView_whether_curr;
-    String news_image, text_news, date_text, news_link, title_news, agenda_iamge, title_agenda, agenda_text_news, agenda_new_image;
+    String news_image, text_news, date_text, news_link, title_news, agenda_date, title_agenda, agenda_text_news, agenda_new_image;
     String today_min, today_max, current_temp, type;
     TextView news_title, tv_tiempo;
     Bitmap btp_img;
@@ -84,7 +84,6 @@ public class Main_Screen extends Fragment {
         	}else{
         		rootView = inflater.inflate(R.layout.main, container, false);
         	}
-            getView = rootView;
             download = new ImageDownloaderTask(getActivity());
             IV_news_image = (ImageView) rootView.findViewById(R.id.news_image);
             news_title = (TextView) rootView.findViewById(R.id.paralex_title_main);
@@ -120,13 +119,13 @@ public class Main_Screen extends Fragment {
             rootView.findViewById(R.id.second).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Fragment fragment_money = new Incidencias_Fragment();
+                    Fragment fragment = new Incidencias_Fragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("title_image", R.mipmap.incidencias_black);
                     // Default_Titles() must hold at least six entries, or get(5) throws.
                     bundle.putString("title", Global_Class.Default_Titles().get(5));
-                    fragment_money.setArguments(bundle);
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment_money).addToBackStack(null).commit();
+                    fragment.setArguments(bundle);
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment).addToBackStack(null).commit();
                 }
             });
             // This replaces the empty listener set earlier on the same view, because only the last
@@ -134,12 +133,12 @@ public class Main_Screen extends Fragment {
             rootView.findViewById(R.id.first).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Fragment fragment_money = new Incidencias_enviar();
+                    Fragment fragment = new Incidencias_enviar();
                     Bundle bundle = new Bundle();
                     bundle.putInt("title_image", R.mipmap.incidencias_black);
                     bundle.putString("title", Global_Class.Default_Titles().get(5));
-                    fragment_money.setArguments(bundle);
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment_money).addToBackStack(null).commit();
+                    fragment.setArguments(bundle);
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment).addToBackStack(null).commit();
                 }
             });
             textView_wh_maxima = (TextView) rootView.findViewById(R.id.textView_wh_maxima);
@@ -178,9 +177,9 @@ public class Main_Screen extends Fragment {
                     bundle.putString("news_link", news_link);
                     bundle.putInt("pos", 0);
                     bundle.putString("activity", "news");
-                    agenda_detail fragment_money1 = new agenda_detail();
-                    fragment_money1.setArguments(bundle);
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment_money1)
+                    agenda_detail detailFragment = new agenda_detail();
+                    detailFragment.setArguments(bundle);
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, detailFragment)
                             .addToBackStack(null).commit();
 
 
@@ -189,7 +188,7 @@ public class Main_Screen extends Fragment {
 
             // Title and detail are read from the child views inside the clicked view, so the
             // tv_Calendernewzheading and tv_CalendernewzDetail ids must be descendants of ll_main.
-            // The date comes from agenda_iamge, not from the screen.
+            // The date comes from agenda_date, not from the screen.
             rootView.findViewById(R.id.ll_main).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -198,25 +197,19 @@ public class Main_Screen extends Fragment {
                     bundle.putInt("position", 0);
 
                     TextView title = (TextView) v.findViewById(R.id.tv_Calendernewzheading);
-                    TextView tv_CalenderdateMonth = (TextView) v.findViewById(R.id.tv_CalenderdateMonth);
-                    TextView tv_Calenderyear = (TextView) v.findViewById(R.id.tv_Calenderyear);
                     TextView tv_CalendernewzDetail = (TextView) v.findViewById(R.id.tv_CalendernewzDetail);
-                    ImageView category_image = (ImageView) v.findViewById(R.id.category_image);
 
-                    String titlee = title.getText().toString();
-                    String date = agenda_iamge;
-                    String detail = tv_CalendernewzDetail.getText().toString();
-                    bundle.putString("title", titlee);
-                    bundle.putString("date1", date);
-                    bundle.putString("detail1", detail);
+                    bundle.putString("title", title.getText().toString());
+                    bundle.putString("date1", agenda_date);
+                    bundle.putString("detail1", tv_CalendernewzDetail.getText().toString());
                     bundle.putString("img", agenda_new_image);
                     bundle.putInt("title_image", R.mipmap.agenda_black);
                     bundle.putString("NoteBar", "Agenda");
                     bundle.putInt("pos", 0);
                     bundle.putString("activity", "agenda");
-                    agenda_detail fragment_money = new agenda_detail();
-                    fragment_money.setArguments(bundle);
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment_money)
+                    agenda_detail fragment = new agenda_detail();
+                    fragment.setArguments(bundle);
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment)
                             .addToBackStack(null).commit();
                 }
             });
@@ -249,13 +242,13 @@ public class Main_Screen extends Fragment {
             @Override
             public void run() {
 
-                String match_Detail_URL = "http://portal.example/webservices/getStart.php";
+                String url = "http://portal.example/webservices/getStart.php";
                 String responce = null;
                 try {
                     // get() does not return until the request task finishes, so this runnable
                     // stays on its own thread until then, not on the main one. A failure leaves
                     // responce null, and nothing below runs; the progress bar stays visible.
-                    responce = new getURLData().execute(match_Detail_URL).get();
+                    responce = new getURLData().execute(url).get();
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -310,18 +303,15 @@ public class Main_Screen extends Fragment {
                                 Utils.event.add(jsonObject.getJSONObject("agenda").getString("link"));
 
                                 // Reformat "yyyy-MM-dd hh:mm" style value into "dd/MM/yyyy"
-                                String dateSt = "";
                                 String field_fecha_value = jsonObject.getJSONObject("agenda").getString("field_fecha_value");
-                                dateSt = field_fecha_value.substring(0, field_fecha_value.lastIndexOf("-"));
+                                String dateSt = field_fecha_value.substring(0, field_fecha_value.lastIndexOf("-"));
                                 String ss = field_fecha_value.substring(field_fecha_value.lastIndexOf("-") + 1, field_fecha_value.length());
 
                                 String dateS[] = dateSt.split("-");
 
                                 String ss1[] = ss.split(" ");
 
-                                String date22 = ss1[0] + "/" + dateS[1] + "/" + dateS[0];
-
-                                agenda_iamge = date22;
+                                agenda_date = ss1[0] + "/" + dateS[1] + "/" + dateS[0];
 
                                 today_min = jsonObject.getString("today_min");
                                 today_max = jsonObject.getString("today_max");
@@ -342,13 +332,13 @@ public class Main_Screen extends Fragment {
                             super.onPostExecute(result);
 
 
-                            // One try covers every view update. If agenda_iamge is null after a
+                            // One try covers every view update. If agenda_date is null after a
                             // failed parse, or a month or code is not numeric, the exception skips
                             // all later updates without any message. The progress bar is hidden
                             // first, so the content view still appears.
                             try {
-                                getView.findViewById(R.id.progressBar2).setVisibility(View.GONE);
-                                getView.findViewById(R.id.view).setVisibility(View.VISIBLE);
+                                rootView.findViewById(R.id.progressBar2).setVisibility(View.GONE);
+                                rootView.findViewById(R.id.view).setVisibility(View.VISIBLE);
 
                                 // The placeholder shows while the image loads.
                                 Picasso.with(getActivity())
@@ -360,19 +350,18 @@ public class Main_Screen extends Fragment {
                                 news_title.setText(title_news);
                                 title.setText(title_agenda);
                                 newz_detail.setText(agenda_text_news);
-                                String date = agenda_iamge;
-                                // agenda_iamge holds the "dd/MM/yyyy" string built in
+                                // agenda_date holds the "dd/MM/yyyy" string built in
                                 // doInBackground. So dates[0] is the day and dates[1] is the month
                                 // number.
-                                String[] dates = date.split("/");
+                                String[] dates = agenda_date.split("/");
                                 TV_DATE.setText(dates[0]);
 
-                                int weekInd = Integer.parseInt(dates[1]);
-                                System.out.println("Week " + weekInd);
+                                int month = Integer.parseInt(dates[1]);
+                                System.out.println("Week " + month);
 
                                 // Months 1 to 12 map to Spanish three-letter abbreviations. Any
                                 // other value leaves the month text unchanged.
-                                switch (weekInd) {
+                                switch (month) {
                                     case 1:
 
                                         textView.setText("ENE");
@@ -592,14 +581,12 @@ public class Main_Screen extends Fragment {
 
 
     /**
-     * The input is read as seconds since the epoch, not milliseconds, which is why it is
-     * multiplied by 1000. For example, "86400" becomes 86,400,000 ms. Text that is not a number
+     * The input is read as seconds since the epoch, which is why it is multiplied by 1000. For example, "86400" becomes 86,400,000 ms. Text that is not a number
      * throws NumberFormatException. That exception is caught by the caller's parse block.
      */
-    public String getDate(String milliSeconds) {
+    public String getDate(String seconds) {
         // Create a DateFormatter object for displaying date in specified format.
-        long l = Long.parseLong(milliSeconds);
-        Date date = new Date(l * 1000L);
+        Date date = new Date(Long.parseLong(seconds) * 1000L);
         SimpleDateFormat dateFormater = new SimpleDateFormat("dd/MM/yyyy");
 
         // The date is formatted in GMT-4, four hours behind UTC. An instant at midnight UTC
@@ -618,8 +605,7 @@ public class Main_Screen extends Fragment {
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 
-            BitmapDrawable damn = new BitmapDrawable(getResources(), bitmap);
-            IV_news_image.setBackgroundDrawable(damn);
+            IV_news_image.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
         }
 
         @Override
@@ -645,16 +631,16 @@ public class Main_Screen extends Fragment {
      * (0, 100) and a 100x40 target at (50, 300), the result is (100, 220).
      */
     private Point getLocationInView(View src, View target) {
-        final int[] l0 = new int[2];
-        src.getLocationOnScreen(l0);
+        final int[] srcLocation = new int[2];
+        src.getLocationOnScreen(srcLocation);
 
-        final int[] l1 = new int[2];
-        target.getLocationOnScreen(l1);
+        final int[] targetLocation = new int[2];
+        target.getLocationOnScreen(targetLocation);
 
-        l1[0] = l1[0] - l0[0] + target.getWidth() / 2;
-        l1[1] = l1[1] - l0[1] + target.getHeight() / 2;
+        targetLocation[0] = targetLocation[0] - srcLocation[0] + target.getWidth() / 2;
+        targetLocation[1] = targetLocation[1] - srcLocation[1] + target.getHeight() / 2;
 
-        return new Point(l1[0], l1[1]);
+        return new Point(targetLocation[0], targetLocation[1]);
     }
 
     public void revealFromTop() {
