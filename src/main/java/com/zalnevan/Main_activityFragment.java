@@ -4,7 +4,6 @@ import EvbeTro.Global_Class;
 
 import PelneLor.getURLData;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -45,17 +44,17 @@ import org.json.JSONObject;
 public class Main_activityFragment extends Fragment {
 
     /**
-     * Items from index 1 on, copied out of arrayList1. This is the list that Myadapter binds.
+     * Items from index 1 on, copied out of items. This is the list that Myadapter binds.
      */
-    ArrayList<data> arrayList = new ArrayList<data>();
+    ArrayList<data> rows = new ArrayList<data>();
     /**
      * Every parsed item, in server order. Index 0 is the header item.
      */
-    ArrayList<data> arrayList1 = new ArrayList<data>();
+    ArrayList<data> items = new ArrayList<data>();
     ArrayAdapter<String> mAdapter;
     BackgroundTask mTask;
     private View parentView;
-    View getView;
+    View rootView;
     private TextView _textView_notbar;
     private ResideMenu resideMenu;
     ImageView mImageView;
@@ -67,7 +66,7 @@ public class Main_activityFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_activity, container, false);
-        getView = view;
+        rootView = view;
         // The host activity must be a Main_activity, or this cast throws.
         parentActivity = (Main_activity) getActivity();
 
@@ -77,7 +76,7 @@ public class Main_activityFragment extends Fragment {
         view.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((Main_activity) getActivity()).getResideMenu().openMenu(0);
+                ((Main_activity) getActivity()).getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 
@@ -100,7 +99,7 @@ public class Main_activityFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 resideMenu = parentActivity.getResideMenu();
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 
@@ -109,16 +108,14 @@ public class Main_activityFragment extends Fragment {
     }
 
     /**
-     * Builds the list and header from the fetched items. arrayList1 must hold at least one item,
+     * Builds the list and header from the fetched items. items must hold at least one item,
      * because index 0 is read for the header.
      */
-    public void onclick(){
+    public void showList(){
         // Clears what a previous call inflated, so a repeated fetch does not stack a second list
         // in the container.
         mContainer.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) getActivity()
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LayoutInflater inflaterlistview = LayoutInflater.from(getView.getContext());
+        LayoutInflater inflaterlistview = LayoutInflater.from(rootView.getContext());
         // With attachToRoot true, the returned view is mContainer, so the lookup below searches
         // the container.
         View listView = inflaterlistview.inflate(R.layout.include_listview, mContainer, true);
@@ -126,21 +123,21 @@ public class Main_activityFragment extends Fragment {
         ParallaxListView listViews = (ParallaxListView) listView
                 .findViewById(R.id.parallaxListview);
 
-        // The position indexes arrayList1 directly. The bundle keys match the ones the header
+        // The position indexes items directly. The bundle keys match the ones the header
         // click below sends.
         listViews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putString("title", arrayList1.get(position).title);
-                bundle.putString("date1",arrayList1.get(position).date);
-                bundle.putString("detail1", arrayList1.get(position).text_news);
+                bundle.putString("title", items.get(position).title);
+                bundle.putString("date1",items.get(position).date);
+                bundle.putString("detail1", items.get(position).text_news);
                 bundle.putInt("title_image", R.mipmap.noticias_black);
-                bundle.putString("img", arrayList1.get(position).news_image);
+                bundle.putString("img", items.get(position).news_image);
                 bundle.putString("NoteBar",_textView_notbar.getText().toString());
                 bundle.putInt("pos",position);
                 bundle.putString("activity", "news");
-                bundle.putString("news_link",arrayList1.get(position).news_link);
+                bundle.putString("news_link",items.get(position).news_link);
 
                 Fragment fragement = new agenda_detail();
                 fragement.setArguments(bundle);
@@ -152,10 +149,8 @@ public class Main_activityFragment extends Fragment {
             }
         });
 
-        LayoutInflater inflaters = (LayoutInflater) getActivity()
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Not attached here; setParallaxView takes it, and listViews only supplies layout params.
-        View header = LayoutInflater.from(getView.getContext()).inflate(
+        View header = LayoutInflater.from(rootView.getContext()).inflate(
                 R.layout.view_header, listViews, false);
         listViews.setParallaxView(header);
         Myadapter myadapter = new Myadapter();
@@ -164,29 +159,29 @@ public class Main_activityFragment extends Fragment {
 
         // The header widgets are looked up through the fragment root after the header is set on
         // the list.
-        ImageView img = (ImageView) getView.findViewById(R.id.paralex_imag);
+        ImageView img = (ImageView) rootView.findViewById(R.id.paralex_imag);
         // nophoto is shown while the first item's image loads.
-        Picasso.with(getView.getContext()).load(arrayList1.get(0).news_image).placeholder(R.mipmap.nophoto).into(img);
+        Picasso.with(rootView.getContext()).load(items.get(0).news_image).placeholder(R.mipmap.nophoto).into(img);
 
-        TextView paralex_header = (TextView) getView.findViewById(R.id.paralex_title);
-        paralex_header.setText(arrayList1.get(0).title);
+        TextView paralex_header = (TextView) rootView.findViewById(R.id.paralex_title);
+        paralex_header.setText(items.get(0).title);
 
-        TextView paralex_desc = (TextView) getView.findViewById(R.id.paralex_desc);
-        paralex_desc.setText(arrayList1.get(0).text_news);
+        TextView paralex_desc = (TextView) rootView.findViewById(R.id.paralex_desc);
+        paralex_desc.setText(items.get(0).text_news);
 
-        RelativeLayout relativeLayout = (RelativeLayout) getView.findViewById(R.id.paralex_relative);
+        RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.paralex_relative);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putString("title", arrayList1.get(0).title);
-                bundle.putString("date1", arrayList1.get(0).date);
-                bundle.putString("detail1", arrayList1.get(0).text_news);
+                bundle.putString("title", items.get(0).title);
+                bundle.putString("date1", items.get(0).date);
+                bundle.putString("detail1", items.get(0).text_news);
                 bundle.putInt("title_image", R.mipmap.noticias_black);
-                bundle.putString("img", arrayList1.get(0).news_image);
+                bundle.putString("img", items.get(0).news_image);
                 bundle.putString("NoteBar",_textView_notbar.getText().toString());
                 bundle.putInt("pos", 0);
-                bundle.putString("news_link",arrayList1.get(0).news_link);
+                bundle.putString("news_link",items.get(0).news_link);
                 bundle.putString("activity", "news");
 
                 Fragment fragement = new agenda_detail();
@@ -227,40 +222,40 @@ public class Main_activityFragment extends Fragment {
                 try {
                     // get() makes this thread wait for getURLData's result. Any exception leaves
                     // response null, so nothing is parsed and the progress bar stays.
-                    response = (String) new getURLData().execute(url).get();
+                    response = new getURLData().execute(url).get();
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (response != null) {
                     String finalResponse = response;
-                    // Parses in doInBackground. arrayList1 is cleared in onPreExecute, before
-                    // parsing starts; arrayList, which the shown list reads, in onPostExecute on
+                    // Parses in doInBackground. items is cleared in onPreExecute, before
+                    // parsing starts; rows, which the shown list reads, in onPostExecute on
                     // the main thread, just before it is refilled.
                     new AsyncTask<String, Integer, String>() {
                         protected void onPreExecute() {
                             super.onPreExecute();
-                            arrayList1.clear();
+                            items.clear();
 
 
                         }
 
 
-                        protected void onPostExecute(String result1) {
-                            super.onPostExecute(result1);
+                        protected void onPostExecute(String result) {
+                            super.onPostExecute(result);
                             try {
-                                getView.findViewById(R.id.progressBar).setVisibility(View.GONE);
-                                arrayList.clear();
+                                rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                                rows.clear();
                                 // Starts at 1 because item 0 belongs to the header. For example, 5
                                 // parsed items give a header plus 4 list rows.
-                                for (int i = 1; i < arrayList1.size(); i++) {
-                                    arrayList.add(new data(arrayList1.get(i).id, arrayList1.get(i).title, arrayList1.get(i).date,
-                                            arrayList1.get(i).text_news, arrayList1.get(i).news_image, arrayList1.get(i).news_link,
-                                            arrayList1.get(i).category));
+                                for (int i = 1; i < items.size(); i++) {
+                                    rows.add(new data(items.get(i).id, items.get(i).title, items.get(i).date,
+                                            items.get(i).text_news, items.get(i).news_image, items.get(i).news_link,
+                                            items.get(i).category));
                                 }
-                                // Any exception here, including an empty arrayList1, is caught and
+                                // Any exception here, including an empty items, is caught and
                                 // ignored below.
-                                onclick();
+                                showList();
                             } catch (Exception ee) {
                             }
 
@@ -287,11 +282,11 @@ public class Main_activityFragment extends Fragment {
                                         // "3600" becomes 3600000.
                                         long timestamp = Long.parseLong(jObject.getString("created")) * 1000;
                                         Date newDate = new Date(timestamp);
-                                        SimpleDateFormat simpl1 = new SimpleDateFormat("dd/MM/yyyy");
+                                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                         // The day is taken in GMT-4, so a timestamp near midnight
                                         // UTC can show the previous day.
-                                        simpl1.setTimeZone(TimeZone.getTimeZone("GMT-4"));
-                                        String Lastnotedates = simpl1.format(newDate);
+                                        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT-4"));
+                                        String formattedDate = dateFormat.format(newDate);
                                         String text_news = jObject.getString("text_news");
                                         // Strips the HTML markup so the list shows plain text.
                                         text_news = Html.fromHtml(text_news).toString();
@@ -300,7 +295,7 @@ public class Main_activityFragment extends Fragment {
 
 
                                         // id and category are left empty for news items.
-                                        arrayList1.add(new data("", title, Lastnotedates, text_news,
+                                        items.add(new data("", title, formattedDate, text_news,
                                                 news_image,news_link, ""));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -342,18 +337,18 @@ public class Main_activityFragment extends Fragment {
     }
 
     /**
-     * Binds arrayList, which holds every item except the header one.
+     * Binds rows, which holds every item except the header one.
      */
     class Myadapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            return arrayList.size();
+            return rows.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return arrayList.get(position);
+            return rows.get(position);
         }
 
         @Override
@@ -381,18 +376,18 @@ public class Main_activityFragment extends Fragment {
                     .findViewById(R.id.imageview_newz);
 
 
-            tv_newzheading.setText(arrayList.get(position).title);
+            tv_newzheading.setText(rows.get(position).title);
 
             TextView tv_date = (TextView) convertView
                     .findViewById(R.id.tv_newzDate);
-            tv_date.setText(arrayList.get(position).date);
+            tv_date.setText(rows.get(position).date);
             tv_date.setTypeface(Global_Class.getFont(parent.getContext()));
             tv_newzDetail.setTypeface(Global_Class.getFont(parent.getContext
                     ()));
-            tv_newzDetail.setText(arrayList.get(position).text_news);
+            tv_newzDetail.setText(rows.get(position).text_news);
 
             Picasso.with(parent.getContext())
-                    .load(arrayList.get(position).news_image)
+                    .load(rows.get(position).news_image)
                     .fit().centerInside()
                     .placeholder(R.mipmap.nophoto)
                     .into(imageview_newz);

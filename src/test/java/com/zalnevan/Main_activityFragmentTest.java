@@ -59,10 +59,10 @@ public class Main_activityFragmentTest {
 		String item = "{\"title\":\"Obras\",\"created\":\"0\",\"text_news\":\"x\",\"image\":\"i\",\"link\":\"l\"}";
 		Town.serve(NEWS, "[" + item + "," + item + "," + item + "]");
 		controller.pause().stop().start().resume();
-		for (int i = 0; i < 500 && news.arrayList1.size() < 3; i++) {
+		for (int i = 0; i < 500 && news.items.size() < 3; i++) {
 			Thread.sleep(20);
 		}
-		assertEquals(1, news.arrayList.size());
+		assertEquals(1, news.rows.size());
 		Town.waitFor(() -> ((ListView) activity.findViewById(R.id.parallaxListview)).getAdapter().getCount() == 3);
 	}
 
