@@ -95,7 +95,6 @@ public class Main_activity extends ActionBarActivity implements SampleExpandable
 		if (savedInstanceState == null || Global_Class.language.isEmpty())
 			Global_Class.language = "French";
 		actionBar = getSupportActionBar();
-		float floatScale = getResources().getDisplayMetrics().density;
 		// This must run before the push branch below, because that branch reads titles from
 		// _ArrayList, which is filled here.
 		Create_Reside_Menue();
@@ -606,7 +605,7 @@ public class Main_activity extends ActionBarActivity implements SampleExpandable
 	 */
 	@Override
 	public SampleExpandableListFragment.ExpandableListListener getExpandableListListener() {
-		SampleExpandableListFragment.ExpandableListListener listener2 = new SampleExpandableListFragment.ExpandableListListener() {
+		return new SampleExpandableListFragment.ExpandableListListener() {
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v,
 					int groupPosition, long id) {
@@ -629,6 +628,5 @@ public class Main_activity extends ActionBarActivity implements SampleExpandable
 				return false;
 			}
 		};
-		return listener2;
 	}
 }
