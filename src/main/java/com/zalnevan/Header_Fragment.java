@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.reside_menue.ResideMenu;
 import com.valraren.Main_activity;
 import com.valraren.R;
 
@@ -34,7 +35,7 @@ public class Header_Fragment extends Fragment {
         rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Main_activity) getActivity()).getResideMenu().openMenu(0);
+                ((Main_activity) getActivity()).getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
         return rootView;

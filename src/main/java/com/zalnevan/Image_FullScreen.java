@@ -53,7 +53,7 @@ public class Image_FullScreen extends Fragment {
 			public void onClick(View v) {
 				Main_activity parentActivity = (Main_activity) getActivity();
 				ResideMenu resideMenu = parentActivity.getResideMenu();
-				resideMenu.openMenu(0);
+				resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 

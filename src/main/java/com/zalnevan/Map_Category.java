@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.reside_menue.ResideMenu;
 import com.valraren.CategoryCustomAdapter;
 import com.valraren.Main_activity;
 import com.valraren.R;
@@ -78,7 +79,7 @@ public class Map_Category extends Fragment {
         view.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((Main_activity) getActivity()).getResideMenu().openMenu(0);
+                ((Main_activity) getActivity()).getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

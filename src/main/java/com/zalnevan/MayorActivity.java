@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.reside_menue.ResideMenu;
 import com.valraren.CircularRevealView;
 import com.valraren.Main_activity;
 import com.valraren.R;
@@ -76,7 +77,7 @@ public class MayorActivity extends Fragment implements
         rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((Main_activity) getActivity()).getResideMenu().openMenu(0);
+                ((Main_activity) getActivity()).getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

@@ -86,7 +86,7 @@ public class Multimedia_Tab extends Fragment {
             @Override
             public void onClick(View v) {
 
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

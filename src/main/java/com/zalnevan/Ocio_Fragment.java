@@ -70,7 +70,7 @@ public class Ocio_Fragment extends Fragment{
 				Main_activity parentActivity = (Main_activity)getActivity();
 
 				resideMenu = parentActivity.getResideMenu();
-				resideMenu.openMenu(0);   
+				resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);   
 
 			}
 

@@ -55,7 +55,7 @@ public class Ocio_festa extends Fragment{
 			public void onClick(View v) {
 				Main_activity parentActivity = (Main_activity)getActivity();
 				resideMenu = parentActivity.getResideMenu();
-				resideMenu.openMenu(0);
+				resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 		

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 import com.valraren.Main_activity;
 import com.valraren.R;
@@ -77,7 +78,7 @@ public class Ocio_list extends Fragment {
 						@Override
 						public void onClick(View v) {
 							((Main_activity) getActivity()).getResideMenu()
-									.openMenu(0);
+									.openMenu(ResideMenu.DIRECTION_LEFT);
 						}
 					});
 			lv = (ListView) rootView.findViewById(R.id.listView1);

@@ -104,7 +104,7 @@ public class Offer_List extends Fragment {
             public void onClick(View view) {
                 Main_activity mAivty = (Main_activity) getActivity();
                 resideMenu = mAivty.getResideMenu();
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

@@ -73,7 +73,7 @@ public class Offer_details extends Fragment {
 
                 Main_activity mainActivity = (Main_activity) getActivity();
                 resideMenu = mainActivity.getResideMenu();
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
         tv_NoteBar =(TextView) root.findViewById(R.id.textView_notbar);

@@ -72,7 +72,7 @@ public class Radio_Fragments extends Fragment {
 
                 Main_activity mainActivity = (Main_activity)getActivity();
                 resideMenu = mainActivity.getResideMenu();
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

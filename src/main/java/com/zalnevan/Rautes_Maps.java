@@ -33,6 +33,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.reside_menue.ResideMenu;
 import com.valraren.Main_activity;
 import com.valraren.R;
 
@@ -80,7 +81,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
         rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Main_activity) getActivity()).getResideMenu().openMenu(0);
+                ((Main_activity) getActivity()).getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
         mMapView = (MapView) rootView.findViewById(R.id.mapView);

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 import com.valraren.Main_activity;
 import com.valraren.R;
@@ -74,7 +75,7 @@ public class Routa extends Fragment {
             rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Main_activity) getActivity()).getResideMenu().openMenu(0);
+                    ((Main_activity) getActivity()).getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
                 }
             });
 

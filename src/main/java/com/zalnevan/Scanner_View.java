@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.reside_menue.ResideMenu;
 import com.valraren.Main_activity;
 import com.valraren.R;
 import com.welcu.android.zxingfragmentlib.BarCodeScannerFragment;
@@ -28,7 +29,7 @@ public class Scanner_View extends Fragment {
         rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Main_activity) getActivity()).getResideMenu().openMenu(0);
+                ((Main_activity) getActivity()).getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
         // The typeface is set only when a title is passed. Otherwise the header keeps the layout's
