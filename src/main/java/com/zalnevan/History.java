@@ -205,7 +205,7 @@ public class History extends Fragment {
 
 	// ============================= parsing Json ======================================
 
-  public void getJson(String jsonstring){
+  public void readTranslation(String jsonstring){
 	  
 	 
 	  try {
@@ -220,7 +220,7 @@ public class History extends Fragment {
 			
 		}
 		
-		// getJson runs on the background thread of translate, so view updates go through
+		// readTranslation runs on the background thread of translate, so view updates go through
 		// runOnUiThread.
 		if (language_type==2 || language_type==5) {
 			getActivity().runOnUiThread(new Runnable() {
@@ -231,17 +231,16 @@ public class History extends Fragment {
 					 // has no separated[1] and throws.
 					 String[] separated = name.split("~"); 
 					  for (int i = 0; i < separated.length; i++) {
-						  int j = i;
-						  System.out.println(j);
+						  System.out.println(i);
 					}
 					  
 					  System.out.println("fromthe france in check");
-					  // Updates only while oo is 1 and then clears it, so one response sets the
+					  // Updates only while show_translation is 1 and then clears it, so one response sets the
 					  // views at most once.
-					  if (oo==1) {
+					  if (show_translation==1) {
 						  tv_title.setText(separated[0]);
 						  detail.setText(separated[1]);
-						  oo =0;
+						  show_translation =0;
 					  }
 					 
 				}
@@ -254,7 +253,7 @@ public class History extends Fragment {
 	}
 	  
   }
-int oo;
+int show_translation;
 	 
 	class translate extends AsyncTask<String, String, String>{
 	
@@ -267,14 +266,14 @@ int oo;
 		@Override
 		protected String doInBackground(String... arg0) {
 			
-			String  str_title_temp1;
+			String  encoded_text;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			String link12;
+			String link;
 			params.add(new BasicNameValuePair("", ""));
 			try {
 				// Title and text are joined with "~" and URL-encoded as one query value, so the
 				// translated reply can be split back into the two at the same marker.
-				str_title_temp1 =URLEncoder.encode(s_Historytitle + "~" + s_Hiostorytext1,"UTF-8");
+				encoded_text =URLEncoder.encode(s_Historytitle + "~" + s_Hiostorytext1,"UTF-8");
 				
 			
 				
@@ -292,32 +291,32 @@ int oo;
 				case 2:
 					spin =0;
 					System.out.println("fromt he English");
-					link12 = "https://translate.yandex.net/api/v1.5/tr.json/translate?key=YOUR_YANDEX_API_KEY&lang=es-en&text="+str_title_temp1+"";
-					String json1 = jParsor.makeHttpRequest(link12,
+					link = "https://translate.yandex.net/api/v1.5/tr.json/translate?key=YOUR_YANDEX_API_KEY&lang=es-en&text="+encoded_text+"";
+					String json1 = jParsor.makeHttpRequest(link,
 									"GET", params);
 					System.out.println(json1.toString());
-					// Only this branch sets language_type to 2, which lets getJson push the result
+					// Only this branch sets language_type to 2, which lets readTranslation push the result
 					// to the views. Branches 3 and 4 only store name.
 					language_type = 2;
-					getJson(json1.toString());
+					readTranslation(json1.toString());
 					break;
 					
 					
 				case 3:
 					spin =0;
-					link12 = "https://translate.yandex.net/api/v1.5/tr.json/translate?key=YOUR_YANDEX_API_KEY&lang=es-fr&text="+str_title_temp1+"";
-					String json = jParsor.makeHttpRequest(link12,
+					link = "https://translate.yandex.net/api/v1.5/tr.json/translate?key=YOUR_YANDEX_API_KEY&lang=es-fr&text="+encoded_text+"";
+					String json = jParsor.makeHttpRequest(link,
 									"GET", params);
 					System.out.println(json.toString());
-					getJson(json.toString());
+					readTranslation(json.toString());
 					break;
 				case 4:
 					spin =0;
-					link12 = "https://translate.yandex.net/api/v1.5/tr.json/translate?key=YOUR_YANDEX_API_KEY&lang=es-de&text="+str_title_temp1+"";
-					String json2 = jParsor.makeHttpRequest(link12,
+					link = "https://translate.yandex.net/api/v1.5/tr.json/translate?key=YOUR_YANDEX_API_KEY&lang=es-de&text="+encoded_text+"";
+					String json2 = jParsor.makeHttpRequest(link,
 									"GET", params);
 					System.out.println(json2.toString());
-					getJson(json2.toString());
+					readTranslation(json2.toString());
 					break;
 			
 				}
@@ -346,7 +345,7 @@ int oo;
 		}
 	}	
 	
-		class BackgroundTask1 extends AsyncTask<String, Void, String>{
+		class LanguageHistoryTask extends AsyncTask<String, Void, String>{
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
