@@ -1,6 +1,6 @@
 package com.zalnevan;
 
-import EvbeTro.Bitmap12;
+import EvbeTro.BitmapDownloader;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -79,9 +79,8 @@ public class Image_FullScreen extends Fragment {
 				// image.
 				position--;
 				if (position >= 0 ) {
-					BackgroundTask1 bk = new BackgroundTask1();
-					bk.execute(position)
-;					 right_arrow.setEnabled(true);
+					new PositionImageTask().execute(position);
+					right_arrow.setEnabled(true);
 
 				}
 				else{
@@ -99,8 +98,7 @@ public class Image_FullScreen extends Fragment {
 				position++;
 					if (position < imageUrls.size() ) {
 						left_arrow.setEnabled(true);
-						BackgroundTask1 bk = new BackgroundTask1();
-						bk.execute(position);
+						new PositionImageTask().execute(position);
 
 					}
 					else{
@@ -111,16 +109,15 @@ public class Image_FullScreen extends Fragment {
 			}
 		});
         
-        BackgroundTask back = new BackgroundTask();
         // The 0 is not read. The first image shown is the one named by "ImageLink", not by
         // position.
-        back.execute(0);
+        new BackgroundTask().execute(0);
         
 		return rootView;
 
     }
     // ::::::::::::::::::::::::::::::: Load bitmap at the given position :::::::::::::::::::::::::::::::::::::::::::::::::::::::::::
-	class BackgroundTask1 extends AsyncTask<Integer, Void, ArrayList<String>>{
+	class PositionImageTask extends AsyncTask<Integer, Void, ArrayList<String>>{
     	@Override
     	protected void onPreExecute() {
     		super.onPreExecute();
@@ -133,7 +130,7 @@ public class Image_FullScreen extends Fragment {
 			// five times and bitmap ends as it.
 			for(int i = 0;i< imageUrls.size();i++){
 				String urlImage = imageUrls.get(params[0]);
-				bitmap = Bitmap12.getBitmapFromURL(urlImage);
+				bitmap = BitmapDownloader.getBitmapFromURL(urlImage);
 			}    		
     		return null;
     	}
@@ -164,7 +161,7 @@ public class Image_FullScreen extends Fragment {
 					// none, bitmap keeps its earlier value, which starts as null and clears the
 					// view.
 					if (urlImage.equals(image)) {
-						bitmap = Bitmap12.getBitmapFromURL(urlImage);
+						bitmap = BitmapDownloader.getBitmapFromURL(urlImage);
 					}
 					
 

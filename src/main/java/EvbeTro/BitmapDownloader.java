@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class Bitmap12
+public class BitmapDownloader
 {
 	/**
 	 * Downloads and decodes the image; null when it can't be had.
