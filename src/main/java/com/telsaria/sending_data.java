@@ -49,8 +49,8 @@ class sending_data extends AsyncTask<String,String, String> {
             // The JSON is sent as a string in the form field "userinfo". If building it failed
             // partway, whatever fields were added are still posted.
             params.add(new BasicNameValuePair("userinfo", jsonObject.toString()));
-            String url_food = Global_Class.APP_URL1+"registerToken.php";
-            json = jsonParser.makeHttpRequest(url_food, "POST", params);
+            String url = Global_Class.APP_URL1+"registerToken.php";
+            json = jsonParser.makeHttpRequest(url, "POST", params);
             System.out.println("Json  " + json);
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,10 +59,10 @@ class sending_data extends AsyncTask<String,String, String> {
         return json;
     }
     @Override
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String response) {
 
-        super.onPostExecute(file_url);
-        if (file_url == null) {
+        super.onPostExecute(response);
+        if (response == null) {
             prefs.edit().remove(GCMIntentService.REG_ID).commit();
         }
     }
