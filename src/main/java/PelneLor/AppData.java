@@ -44,38 +44,38 @@ public class AppData  extends SQLiteOpenHelper
     }
 
 /**
- * The name, factory and version arguments are ignored. It always opens DATABASE_NAME at version 1.
+ * The name, factory and version arguments are ignored. It always opens DATABASE_NAME at DATABASE_VERSION.
  */
-public AppData(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i) {
-	super(context, DATABASE_NAME, null, 1);
+public AppData(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+	super(context, DATABASE_NAME, null, DATABASE_VERSION);
 }
 
 
 
 @Override
-public void onCreate(SQLiteDatabase sQLiteDatabase) {
+public void onCreate(SQLiteDatabase db) {
 	Log.e("", "SQL CREATE TABLE =>>");
 	StringBuilder stringBuilder = new StringBuilder();
 	stringBuilder.append("CREATE TABLE ");
 	stringBuilder.append(TABLE_NAME);
 	// The readers below use column indices 0 to 6, so this column order must stay as it is.
-	String stringBuilder2 = (stringBuilder.toString() + "(") + "\t" + ID + " VARCHAR, ";
-	stringBuilder2 = (stringBuilder2 + "\t" + DAY + " VARCHAR, ");
-	stringBuilder2 = (stringBuilder2 + "\t" + SALIDA + " VARCHAR, ");
-	stringBuilder2 = (stringBuilder2 + "\t" + DESTINATION + " VARCHAR, ");
-	stringBuilder2 = (stringBuilder2 + "\t" + DEPARTURE_TIME + " VARCHAR, ");
-	stringBuilder2 = (stringBuilder2 + "\t" + ARRIVAL_TIME + " VARCHAR, ");
-	stringBuilder2 = (stringBuilder2 + "\t" + VISIBLE + " VARCHAR ") + ")";
-	sQLiteDatabase.execSQL(stringBuilder2);
-	Log.e("", "SQL CREATE TABLE =>>" + stringBuilder2);
+	String sql = stringBuilder.toString() + "(" + "\t" + ID + " VARCHAR, ";
+	sql = sql + "\t" + DAY + " VARCHAR, ";
+	sql = sql + "\t" + SALIDA + " VARCHAR, ";
+	sql = sql + "\t" + DESTINATION + " VARCHAR, ";
+	sql = sql + "\t" + DEPARTURE_TIME + " VARCHAR, ";
+	sql = sql + "\t" + ARRIVAL_TIME + " VARCHAR, ";
+	sql = sql + "\t" + VISIBLE + " VARCHAR " + ")";
+	db.execSQL(sql);
+	Log.e("", "SQL CREATE TABLE =>>" + sql);
 
 
 }
 
 @Override
-public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
-	sQLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
-	onCreate(sQLiteDatabase);
+public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+	onCreate(db);
 }
 
 
