@@ -74,7 +74,6 @@ public class BusCustomAdapter  extends BaseAdapter
 		WindowManager wm = (WindowManager) parent.getContext().getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		int width =  display.getWidth();
-		display.getHeight();
 		
 		System.out.println("Width is"+width);
 		
