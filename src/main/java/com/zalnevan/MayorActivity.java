@@ -127,9 +127,9 @@ public class MayorActivity extends Fragment implements
 
                 arrayList.clear();
                 String response = null;
-                String input = Global_Class.APP_URL1+"getQues.php";
+                String url = Global_Class.APP_URL1+"getQues.php";
                 try {
-                    response = (String) new getURLData().execute(input).get();
+                    response = new getURLData().execute(url).get();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -149,8 +149,8 @@ public class MayorActivity extends Fragment implements
                             }
                         }
 
-                        protected void onPostExecute(String result1) {
-                            super.onPostExecute(result1);
+                        protected void onPostExecute(String result) {
+                            super.onPostExecute(result);
                             // Left or stopped before the load ended: the next onResume loads again.
                             if (!isResumed()) {
                                 return;
