@@ -93,8 +93,8 @@ public class Multemedia_Fragments extends Fragment implements
 
 		image_Grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v,
-									int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v,
+									int position, long id) {
 				TextView type = (TextView) v.findViewById(R.id.type);
 				TextView videolink = (TextView) v
 						.findViewById(R.id.video_link);
@@ -110,8 +110,8 @@ public class Multemedia_Fragments extends Fragment implements
 					startActivity(Intent.createChooser(i, "Play Video Using"));
 				} else {
 
-					String url2 = videolink.getText().toString();
-					String title_url = _title.getText().toString();
+					String video_url = videolink.getText().toString();
+					String title = _title.getText().toString();
 					String link = imagelink.getText().toString();
 					Fragment f = new Image_FullScreen();
 					Bundle b = new Bundle();
@@ -119,8 +119,8 @@ public class Multemedia_Fragments extends Fragment implements
 					b.putStringArrayList("imageArrayListUrl", aTypeImageUrl);
 
 					b.putString("Type", check);
-					b.putString("VideoLink", url2);
-					b.putString("title", title_url);
+					b.putString("VideoLink", video_url);
+					b.putString("title", title);
 					b.putString("ImageLink", link);
 
 					f.setArguments(b);
