@@ -80,7 +80,7 @@ public class Multimedia_Tab extends Fragment {
                 return getResources().getColor(R.color.WhiteSmoke);
             }
         });
-        resideMenu.setSwipeDirectionDisable(0);
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
 
         rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,26 +119,26 @@ public class Multimedia_Tab extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        resideMenu.setSwipeDirectionEnable(0);
+        resideMenu.setSwipeDirectionEnable(ResideMenu.DIRECTION_LEFT);
     }
 
     class adapter extends BaseAdapter {
-        ArrayList<String> arrayList;
-        ArrayList<String> array;
+        ArrayList<String> links;
+        ArrayList<String> titles;
 
-        adapter(ArrayList<String> arrayList, ArrayList<String> array) {
-            this.arrayList = arrayList;
-            this.array = array;
+        adapter(ArrayList<String> links, ArrayList<String> titles) {
+            this.links = links;
+            this.titles = titles;
         }
 
         @Override
         public int getCount() {
-            return arrayList.size();
+            return links.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return arrayList.get(position);
+            return links.get(position);
         }
 
         @Override
@@ -154,10 +154,10 @@ public class Multimedia_Tab extends Fragment {
             }
             TextView _title = (TextView) view.findViewById(R.id.title);
             _title.setTypeface(Global_Class.getFontBold(getActivity()));
-            _title.setText(array.get(index));
+            _title.setText(titles.get(index));
 
             // The video id is the part of the link after the last '='
-            String[] linkPath = arrayList.get(index).split("=");
+            String[] linkPath = links.get(index).split("=");
 
             ImageView _imageView = (ImageView) view
                     .findViewById(R.id.imageView);
@@ -168,7 +168,7 @@ public class Multimedia_Tab extends Fragment {
             _imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = arrayList.get(index);
+                    String url = links.get(index);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(Intent.createChooser(intent,
