@@ -44,7 +44,7 @@ public class Ocio_Detail_Fragment extends Fragment {
     Button bt1, bt2, bt3, bt4, bt5;
     TextView textView_notbar;
     TextView tv_name;
-    String phone, name1, image, mail, web, desc, video, festa = "", link_image;
+    String phone, name, image, mail, web, desc, video, festa = "", link_image;
     ImageView img, imgButton;
     double latitude, longitude;
     MapView mMapView;
@@ -62,7 +62,7 @@ public class Ocio_Detail_Fragment extends Fragment {
 
         Bundle arg = getArguments();
         if (arg.getString("name") != null) {
-            name1 = arg.getString("name");
+            name = arg.getString("name");
             image = arg.getString("bitmap");
             latitude = arg.getDouble("lati");
             longitude = arg.getDouble("long");
@@ -92,16 +92,14 @@ public class Ocio_Detail_Fragment extends Fragment {
         }
 
         textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
-        TextView getNotbarText = (TextView) rootView
-                .findViewById(R.id.textView_notbar);
-        getNotbarText.setTypeface(Global_Class.getFontLight(getActivity()));
+        textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));
 
         if (getArguments().getString("title") != null) {
-            getNotbarText.setText(getArguments().getString("title"));
-            getNotbarText.setTypeface(Global_Class.getFontLight(getActivity()));
+            textView_notbar.setText(getArguments().getString("title"));
+            textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));
 
-            ImageView getNotbarImage = (ImageView) rootView.findViewById(R.id.sub_header_image);
-            getNotbarImage.setImageResource(getArguments().getInt("title_image"));
+            ImageView titleImage = (ImageView) rootView.findViewById(R.id.sub_header_image);
+            titleImage.setImageResource(getArguments().getInt("title_image"));
             title_image = getArguments().getInt("title_image");
         }
 
@@ -207,7 +205,7 @@ public class Ocio_Detail_Fragment extends Fragment {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, name1 + "\n"
+                sendIntent.putExtra(Intent.EXTRA_TEXT, name + "\n"
                         + desc + "\n" + link_image);
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out this Link!");
                 startActivity(Intent.createChooser(sendIntent, "Share"));
@@ -240,7 +238,7 @@ public class Ocio_Detail_Fragment extends Fragment {
                 Bundle args = new Bundle();
                 args.putDouble("lati", latitude);
                 args.putDouble("long", longitude);
-                args.putString("name", name1);
+                args.putString("name", name);
                 args.putInt("title_image", title_image);
                 args.putString("title", textView_notbar.getText().toString());
 
@@ -261,7 +259,7 @@ public class Ocio_Detail_Fragment extends Fragment {
                 .placeholder(R.mipmap.nophoto).into(img);
 
         tv_name = (TextView) rootView.findViewById(R.id.textView1);
-        tv_name.setText(name1);
+        tv_name.setText(name);
         tv_name.setTypeface(Global_Class.getFontBold(getActivity()));
 
         if (check != 4) {
