@@ -40,7 +40,7 @@ public class Ocio_Fragment extends Fragment{
 
 	public ImageDownloaderTask download;
 	boolean flag=true;
-	int ii;
+	int banner_index;
 	View rootView;
 	private ResideMenu resideMenu;
 	PopupWindow popup;
@@ -82,8 +82,8 @@ public class Ocio_Fragment extends Fragment{
 		if(getArguments().getString("title")!=null){
 
 			_textView_notbar.setText(getArguments().getString("title"));
-			ImageView iv=(ImageView) rootView.findViewById(R.id.sub_header_image);
-			iv.setImageResource(getArguments().getInt("title_image"));
+			ImageView titleImage=(ImageView) rootView.findViewById(R.id.sub_header_image);
+			titleImage.setImageResource(getArguments().getInt("title_image"));
 		}
 		iv=(ImageView) rootView.findViewById(R.id.image1);
 
@@ -95,7 +95,7 @@ public class Ocio_Fragment extends Fragment{
 		bt6 = (Button) rootView.findViewById(R.id.trail);
 		download = new ImageDownloaderTask(getActivity());
 		flag=true;
-		new image().execute(null,null,null);
+		new BannerTask().execute(null,null,null);
 
 		bt1.setOnClickListener(new View.OnClickListener() {
 
@@ -222,11 +222,10 @@ public class Ocio_Fragment extends Fragment{
 		Matrix m = new Matrix();
 		m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), 
 				new RectF(0, 0, 400, 60), Matrix.ScaleToFit.CENTER);
-		Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-		return scaledBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
 	}
 
-	class image extends AsyncTask<String, String, String>{
+	class BannerTask extends AsyncTask<String, String, String>{
 
 
 		@Override
@@ -235,9 +234,7 @@ public class Ocio_Fragment extends Fragment{
 
 			JSONParser_Array js = new JSONParser_Array();
 
-			JSONArray json = null;
-
-			json = js.getJSONFromUrl("http://backend.example/apps/town/adminpannel/getAdBanner.php");
+			JSONArray json = js.getJSONFromUrl("http://backend.example/apps/town/adminpannel/getAdBanner.php");
 
 
 			for (int i = 0; json != null && i < json.length(); i++) {
@@ -280,16 +277,16 @@ public class Ocio_Fragment extends Fragment{
 									if(al.size()==0){
 										return;
 									}
-									ii=randomWithRange(0, al.size()-1);
-									System.out.println(ii);
-									System.out.println(al.get(ii).banner);
-									Picasso.with(getActivity()).load(al.get(ii).banner).fit().centerInside().placeholder(R.mipmap.banner1).into(iv);
+									banner_index=randomWithRange(0, al.size()-1);
+									System.out.println(banner_index);
+									System.out.println(al.get(banner_index).banner);
+									Picasso.with(getActivity()).load(al.get(banner_index).banner).fit().centerInside().placeholder(R.mipmap.banner1).into(iv);
 
 									iv.setOnClickListener(new View.OnClickListener() {
 
 										@Override
 										public void onClick(View v) {
-											Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(""+al.get(ii).link));
+											Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(""+al.get(banner_index).link));
 											startActivity(intent);
 										}
 									});
