@@ -68,18 +68,18 @@ public class Ocio_festa extends Fragment{
 			iv.setImageResource(getArguments().getInt("title_image"));
 		}
 		webView = (WebView) root.findViewById(R.id.webView1);   
-		webView.setWebChromeClient(new MyWebViewClient());
+		webView.setWebChromeClient(new ProgressChromeClient());
 
 		textView_notbar=(TextView) root.findViewById(R.id.textView_notbar);
 		progress = (ProgressBar) root.findViewById(R.id.progressBar1);
 		progress.setMax(100);
-		new result().execute(null,null,null);
+		new FiestaTask().execute(null,null,null);
 		return root;
 	}
 	JSONArray jArray;
 	private ResideMenu resideMenu;
 
-	class result extends AsyncTask<String, String, String>
+	class FiestaTask extends AsyncTask<String, String, String>
 	{
 
 		@Override
@@ -99,9 +99,9 @@ public class Ocio_festa extends Fragment{
 				try {
 
 					c = jArray.getJSONObject(i);
-					String name=c.getString("body_value");
+					String body=c.getString("body_value");
 					String title=c.getString("title");
-					al.add(new data(name, title));
+					al.add(new data(body, title));
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -117,21 +117,21 @@ public class Ocio_festa extends Fragment{
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			
-			String last_url = null,last_title = null;
+			String last_body = null,last_title = null;
 			
 			for(int i=0;i<al.size();i++){
 				
-				last_url=al.get(i).link;
+				last_body=al.get(i).body;
 				last_title=al.get(i).title;
 				
-				System.out.println(last_url);
+				System.out.println(last_body);
 			}
 			
 			textView_notbar.setText(last_title);
 
 			
 				webView.getSettings().setJavaScriptEnabled(true);
-				webView.loadData( last_url, "text/html", "UTF-8");
+				webView.loadData( last_body, "text/html", "UTF-8");
 			
 			
 			progress.setProgress(0);
@@ -147,8 +147,8 @@ public class Ocio_festa extends Fragment{
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 			final float scale = webView.getScale();
-			int newmScale = (int) (scale * 100);
-			webView.setInitialScale(newmScale);
+			int initialScale = (int) (scale * 100);
+			webView.setInitialScale(initialScale);
 
 		}
 	}
@@ -160,7 +160,7 @@ public class Ocio_festa extends Fragment{
 		this.progress.setProgress(progress);
 	}
 
-	private class MyWebViewClient extends WebChromeClient {
+	private class ProgressChromeClient extends WebChromeClient {
 
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
@@ -178,9 +178,9 @@ public class Ocio_festa extends Fragment{
 	}
 	class data{
 
-		String link,title;
-		data(String link,String title){
-			this.link=link;
+		String body,title;
+		data(String body,String title){
+			this.body=body;
 			this.title=title;
 		}
 
