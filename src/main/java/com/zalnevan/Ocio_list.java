@@ -36,14 +36,14 @@ public class Ocio_list extends Fragment {
 	ArrayList<data> al = new ArrayList<Ocio_list.data>();
 	ArrayList<data> final_al = new ArrayList<Ocio_list.data>();
 
-	int ii, check = 0;
+	int banner_index, check = 0;
 	String category, status;
 	public ImageDownloaderTask download;
 	JSONParser_Array jParsor = new JSONParser_Array();
 	JSONArray jArray;
 	ListView lv;
 	TextView textView_notbar;
-	View rootView = null, getView;
+	View rootView = null;
 	ImageView iv;
 	boolean flag = true;
 
@@ -55,7 +55,6 @@ public class Ocio_list extends Fragment {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.ocio_list, container, false);
 			iv = (ImageView) (rootView.findViewById(R.id.image1));
-			getView = rootView;
 			Bundle bundle = getArguments();
 			if (bundle.getInt("check") != 0) {
 				check = bundle.getInt("check");
@@ -85,9 +84,8 @@ public class Ocio_list extends Fragment {
 
 			runThread();
 
-			TextView tv = (TextView) rootView.findViewById(R.id.textView1);
 			download = new ImageDownloaderTask(getActivity());
-			new ocio_responce().execute(null, null, null);
+			new OcioTask().execute(null, null, null);
 		}
 
 		return rootView;
@@ -113,12 +111,12 @@ public class Ocio_list extends Fragment {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ii = randomWithRange(0,
+								banner_index = randomWithRange(0,
 										Ocio_Fragment.al.size() - 1);
-								System.out.println(ii);
+								System.out.println(banner_index);
 								Picasso.with(getActivity())
 										.load(Ocio_Fragment.al
-												.get(ii).banner).fit().centerInside().placeholder(R.mipmap.banner1).into(iv);
+												.get(banner_index).banner).fit().centerInside().placeholder(R.mipmap.banner1).into(iv);
 								iv.setOnClickListener(new View.OnClickListener() {
 
 									@Override
@@ -127,7 +125,7 @@ public class Ocio_list extends Fragment {
 												Intent.ACTION_VIEW, Uri
 														.parse(""
 																+ Ocio_Fragment.al
-																		.get(ii).link));
+																		.get(banner_index).link));
 										startActivity(browserIntent);
 
 									}
@@ -144,10 +142,10 @@ public class Ocio_list extends Fragment {
 		}).start();
 	}
 
-	public void sort(String ss, ArrayList<data> list) {
+	public void filterByCategory(String wanted_category, ArrayList<data> list) {
 		for (int i = 0; i < list.size(); i++) {
 
-			if (list.get(i).category.equals(ss)) {
+			if (list.get(i).category.equals(wanted_category)) {
 				al.add(new data(list.get(i).id, list.get(i).name,
 						list.get(i).description, list.get(i).web,
 						list.get(i).telephone, list.get(i).email,
@@ -260,7 +258,7 @@ public class Ocio_list extends Fragment {
 
 	}
 
-	class ocio_responce extends AsyncTask<String, String, String> {
+	class OcioTask extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			al.clear();
@@ -309,19 +307,19 @@ public class Ocio_list extends Fragment {
 				}
 				switch (check) {
 				case 1:
-					sort("Que Ver", final_al);
+					filterByCategory("Que Ver", final_al);
 					break;
 				case 2:
-					sort("Donde Comer", final_al);
+					filterByCategory("Donde Comer", final_al);
 					break;
 				case 3:
-					sort("Donde Dormir", final_al);
+					filterByCategory("Donde Dormir", final_al);
 					break;
 				case 4:
-					sort("Fiestas", final_al);
+					filterByCategory("Fiestas", final_al);
 					break;
 				case 5:
-					sort("Playas", final_al);
+					filterByCategory("Playas", final_al);
 					
 					break;
 
@@ -337,7 +335,7 @@ public class Ocio_list extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				getView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+				rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
 				Adapter adapter = new Adapter();
 				lv.setAdapter(adapter);
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
