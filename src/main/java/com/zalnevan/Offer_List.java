@@ -102,8 +102,8 @@ public class Offer_List extends Fragment {
         v.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Main_activity mAivty = (Main_activity) getActivity();
-                resideMenu = mAivty.getResideMenu();
+                Main_activity activity = (Main_activity) getActivity();
+                resideMenu = activity.getResideMenu();
                 resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
@@ -145,7 +145,7 @@ public class Offer_List extends Fragment {
             }
         });
 
-        new getOffer().execute(null,null,null);
+        new OfferTask().execute(null,null,null);
         return v;
     }
 
@@ -170,11 +170,6 @@ public class Offer_List extends Fragment {
                 v.setTag(v.findViewById(R.id.timer).getBackground());
             }
 
-            Calendar calendar = Calendar.getInstance();
-            int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            int min = calendar.get(Calendar.MINUTE);
-
-
             // duration is "day/month/year hour:minute:second"
             String date_time = al_array.get(position).getOffer_duration();
             String drv = date_time.split(" ")[0];
@@ -189,11 +184,11 @@ public class Offer_List extends Fragment {
             int hr = Integer.parseInt(thr[0]);
             int m = Integer.parseInt(thr[1]);
             int s = Integer.parseInt(thr[2]);
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.set(year, month - 1, day, hr, m, s);
+            Calendar end_time = Calendar.getInstance();
+            end_time.set(year, month - 1, day, hr, m, s);
             final Date currentLocalTime = Calendar.getInstance().getTime();
             System.out.println("Time: " +currentLocalTime.getTime());
-            final TimeSpan timeSpan = TimeSpan.fromMiliseconds(calendar2.getTimeInMillis() - currentLocalTime.getTime());
+            final TimeSpan timeSpan = TimeSpan.fromMiliseconds(end_time.getTimeInMillis() - currentLocalTime.getTime());
 
             final Button duration = (Button) v.findViewById(R.id.timer);
             duration.setBackgroundDrawable((Drawable) v.getTag());
@@ -253,33 +248,30 @@ public class Offer_List extends Fragment {
             button.setTypeface(Global_Class.getFontLight(getActivity()));
             button.setText("Precio :" + al_array.get(position).getOffer_price() +" €");
             // timer.....
-            String days = String.valueOf(timeSpan.getDays());
-            String hours = String.valueOf(timeSpan.getHours());
-            String minutes = String.valueOf(timeSpan.getMinutes());
-            int day1 = Integer.parseInt(days);
-            int hr1 = Integer.parseInt(hours);
-            int minut = Integer.parseInt(minutes);
-            System.out.println("Min" +minut);
-            System.out.println("Hr" +hr1);
-            System.out.println("days" +day1);
-            if (day1 > 0) {
+            int days = timeSpan.getDays();
+            int hours = timeSpan.getHours();
+            int minutes = timeSpan.getMinutes();
+            System.out.println("Min" +minutes);
+            System.out.println("Hr" +hours);
+            System.out.println("days" +days);
+            if (days > 0) {
                 duration.setText(timeSpan.getDays() +" Días");
             }
-           else if (day1 < 0) {
+           else if (days < 0) {
                 duration.setBackgroundResource(R.drawable.finaliz);
                 duration.setText("Finalizado");
             }
-            else if (hr1 < 0) {
+            else if (hours < 0) {
                 duration.setBackgroundResource(R.drawable.finaliz);
                 duration.setText("Finalizado");
             }
 
-               else if (hr1 == 0) {
+               else if (hours == 0) {
 
-                if (minut > 0){
+                if (minutes > 0){
                     duration.setText(timeSpan.getMinutes() +" minutos");
                 }
-                else if (minut == 0){
+                else if (minutes == 0){
                     duration.setBackgroundResource(R.drawable.finaliz);
                     duration.setText("Finalizado");
                 }
@@ -302,7 +294,7 @@ public class Offer_List extends Fragment {
     }
 
 
-  class getOffer extends AsyncTask<String, String, String> {
+  class OfferTask extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -371,8 +363,7 @@ public class Offer_List extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        Myadapter myadapter = new Myadapter();
-                        lv.setAdapter(myadapter);
+                        lv.setAdapter(new Myadapter());
 
                     } catch (Exception e) {
 
