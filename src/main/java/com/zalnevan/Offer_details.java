@@ -44,7 +44,7 @@ public class Offer_details extends Fragment {
     private ResideMenu resideMenu;
     String drawer_text = "Noticias~Agenda~Actividades~Directorio~Bus~Radio~Mapas~Weather~Ocio~Multimedia~Historia~Incidencias~Avisos~Traductor";
     FontTextView bess_desc,desc;
-    FontTextView_Bold bus_name,offer_title;
+    FontTextView_Bold business_name_view,offer_title;
     PopupWindow popup;
     Button bt_offer_price,offer_hours,phone,mail,web,sharing,route,menu;
     AlertDialog.Builder builder;
@@ -132,7 +132,7 @@ public class Offer_details extends Fragment {
         route=(Button)root.findViewById(R.id.route);
 
         offer_title=(FontTextView_Bold)root.findViewById(R.id.offer_title);
-        bus_name=(FontTextView_Bold)root.findViewById(R.id.buss_name);
+        business_name_view=(FontTextView_Bold)root.findViewById(R.id.buss_name);
         bess_desc=(FontTextView)root.findViewById(R.id.bess_desc);
         desc=(FontTextView)root.findViewById(R.id.desc);
 
@@ -172,7 +172,7 @@ public class Offer_details extends Fragment {
         // "null".
         bt_offer_price.setText("Precio: "+offer_price+" €");
         setText(offer_name, offer_title);
-        setText(buss_name,bus_name);
+        setText(buss_name,business_name_view);
         setText(buss_desc,bess_desc);
         setText(offer_desc,desc);
         // An empty phone disables the button and shows the inactive icon. The same rule applies to
@@ -265,10 +265,10 @@ public class Offer_details extends Fragment {
         return root;
     }
 
-    public void setText(String text,TextView set){
+    public void setText(String text,TextView view){
 
 
-            set.setText(text);
+            view.setText(text);
 
     }
 
