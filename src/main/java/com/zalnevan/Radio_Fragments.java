@@ -26,12 +26,12 @@ public class Radio_Fragments extends Fragment {
 
     private ResideMenu resideMenu;
     private ImageView buttonPlay, buttonStopPlay;
-    int playe = 0;
+    int buffered_percent = 0;
     TextView textView_notbar;
     /**
-     * When i is 0, the next tap starts playback. Any other value means the next tap stops it.
+     * When playing is 0, the next tap starts playback. Any other value means the next tap stops it.
      */
-    int i=0;
+    int playing=0;
 
     @Nullable
     @Override
@@ -50,11 +50,11 @@ public class Radio_Fragments extends Fragment {
 
         buttonPlay = (ImageView) root.findViewById(R.id.radio_iv);
 
-        // If the player is already playing on entry, i is set so that the first tap stops it.
+        // If the player is already playing on entry, playing is set so that the first tap stops it.
         if(Global_Class.player.isPlaying()) {
             buttonPlay.setImageResource(R.mipmap.stopup);
-            i++;
-            System.out.println(i);
+            playing++;
+            System.out.println(playing);
         }
         buttonPlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -83,8 +83,8 @@ public class Radio_Fragments extends Fragment {
 
 
     private void startPlaying() {
-        if (i==0) {
-            i++;
+        if (playing==0) {
+            playing++;
             buttonPlay.setImageResource(R.mipmap.stopup);
             System.out.println("from the Start");
             // The shared player may still be preparing for an earlier screen, or have ended or
@@ -110,13 +110,13 @@ public class Radio_Fragments extends Fragment {
 
         } else {
             if(Global_Class.player.isPlaying()){
-                // A stopped player must be prepared again. The i==0 path does this with
+                // A stopped player must be prepared again. The playing==0 path does this with
                 // prepareAsync.
                 Global_Class.player.stop();
             }
             buttonPlay.setEnabled(true);
             buttonPlay.setImageResource(R.mipmap.play);
-            i=0;
+            playing=0;
         }
     }
 
@@ -141,7 +141,7 @@ public class Radio_Fragments extends Fragment {
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 Log.i("Buffering", ""+percent);
                 // Holds the last buffering percentage reported, from 0 to 100.
-                playe = percent;
+                buffered_percent = percent;
             }
         });
     }
