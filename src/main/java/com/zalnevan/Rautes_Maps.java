@@ -195,7 +195,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
             }
         });
         // The route is parsed off the UI thread and drawn in onPostExecute.
-        new Rautes_Maps.result().execute(null, null, null);
+        new RouteTask().execute(null, null, null);
 
         return rootView;
     }
@@ -204,7 +204,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
      * Parses the "json" argument into marker and waypoint, then draws markers, segments and
      * labels.
      */
-    class result extends AsyncTask<String, String, String> {
+    class RouteTask extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -226,12 +226,12 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                 // text.
                 String[] data = getArguments().getString("json").replace("markers","~").split("~");
                 System.out.println(data[1]);
-                // The prefix restores the removed key. After removeLastChar drops two characters,
+                // The prefix restores the removed key. After removeLastTwoChars,
                 // the text must be exactly one JSON object with "markers" and "waypoints". So the
                 // source needs two characters after that object's closing brace.
                 String json = "{\"markers" +data[1];
-                System.out.println(removeLastChar(json));
-                JSONObject obj=new JSONObject(removeLastChar(json));
+                System.out.println(removeLastTwoChars(json));
+                JSONObject obj=new JSONObject(removeLastTwoChars(json));
                 JSONArray array = obj.getJSONArray("markers");
                 for (int i = 0; i < array.length(); i++) {
 
@@ -240,9 +240,9 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                         JSONObject new_obj = array.getJSONObject(i);
                         // Each marker needs coordinates.A, coordinates.F and description. A marker
                         // missing any of them is skipped and the rest are still read.
-                        JSONObject obj1 = new_obj.getJSONObject("coordinates");
-                        String a = obj1.getString("A");
-                        String f = obj1.getString("F");
+                        JSONObject coordinates = new_obj.getJSONObject("coordinates");
+                        String a = coordinates.getString("A");
+                        String f = coordinates.getString("F");
                         String desc = new_obj.getString("description");
                         marker.add(new data(desc,a,f));
                     }
@@ -316,8 +316,6 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                     // waypoint is among the bounds points.
                     if (j == 1) poly.add(new LatLng(lat1, long1));
                     poly.add(new LatLng(lat2, long2));
-                    LatLng m1 = new LatLng(lat1, long1);
-                    LatLng m2 = new LatLng(lat2, long2);
                     System.out.println(lat2+" "+ long2);
                     googleMap.addPolyline(new PolylineOptions().add(new LatLng(lat1, long1), new LatLng(lat2, long2)).width(8).color(getResources().getColor(R.color.Title_Color)).geodesic(true));
                 }
@@ -329,8 +327,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                     for (LatLng ll : poly) {
                         bld.include(ll);
                     }
-                    LatLngBounds bnds = null;
-                    bnds = bld.build();
+                    LatLngBounds bnds = bld.build();
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bnds, 65));
                 }
                 catch(Exception e){
@@ -349,9 +346,9 @@ public class Rautes_Maps extends Fragment implements LocationListener {
         }
     }
     /**
-     * Drops the last two characters, not one. A string shorter than two characters throws.
+     * A string shorter than two characters throws.
      */
-    private static String removeLastChar(String s) {
+    private static String removeLastTwoChars(String s) {
         return (s.substring(0, s.length() - 2));
     }
 
