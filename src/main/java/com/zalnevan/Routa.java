@@ -46,7 +46,7 @@ public class Routa extends Fragment {
     ArrayList<data> al = new ArrayList<>();
     JSONParser_Array jParsor = new JSONParser_Array();
     JSONArray jArray;
-    View getView, rootView = null;
+    View rootView = null;
     int image;
 
     @Override
@@ -58,8 +58,7 @@ public class Routa extends Fragment {
             rootView = inflater.inflate(R.layout.routes_layout, container, false);
             iv = (ImageButton) rootView.findViewById(R.id.image1);
 
-            getView = rootView;
-            textView_notbar = (TextView) getView.findViewById(R.id.textView_notbar);
+            textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
             textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));
 
             // getArguments() must not be null. Without a title the header keeps its layout text
@@ -80,9 +79,8 @@ public class Routa extends Fragment {
             });
 
             lv = (ListView) rootView.findViewById(R.id.listView1);
-            TextView tv = (TextView) rootView.findViewById(R.id.textView1);
             download = new ImageDownloaderTask(getActivity());
-            new Routa.ruta().execute(null, null, null);
+            new RouteListTask().execute(null, null, null);
         }
         return rootView;
     }
@@ -149,7 +147,7 @@ public class Routa extends Fragment {
         }
 
 
-    class ruta extends AsyncTask<String, String, String> {
+    class RouteListTask extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             // The list is cleared first so a rerun does not duplicate rows.
@@ -189,7 +187,7 @@ public class Routa extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             // The progress bar is hidden even when no route was parsed.
-            getView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+            rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
             Adapter adapter = new Adapter();
             lv.setAdapter(adapter);
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
