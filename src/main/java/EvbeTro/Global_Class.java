@@ -47,7 +47,6 @@ public class Global_Class
 	public static ArrayList<String> Default_Titles()
 	{
 		ArrayList<String> arrayList = new ArrayList<>();
-		arrayList.clear();
 		if(language.equals("Spanish"))
 		{
 			arrayList.add("Inicio");
@@ -215,26 +214,22 @@ public class Global_Class
 	 */
 	public static Typeface getFont(Context context)
 	{	 
-		Typeface font1 = Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-Regular.ttf");
-		return font1;	  
+		return Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-Regular.ttf");
 	} 
 	public static Typeface getFontLight(Context context)
 	{	 
-		Typeface font2 = Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-Light.ttf");
-		return font2;	  
+		return Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-Light.ttf");
 	} 
 	
 	public static Typeface getFontSemiBold(Context context)
 	{	 
-		Typeface font3 = Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-SemiBold.ttf");
-		return font3;	  
+		return Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-SemiBold.ttf");
 	} 
 	/**
 	 * Only getAssets is used, but this overload accepts only a FragmentActivity.
 	 */
-	public static Typeface getFontBold(FragmentActivity object)
+	public static Typeface getFontBold(FragmentActivity activity)
 	{
-		Typeface font = Typeface.createFromAsset(object.getAssets(), "TitilliumWeb-Bold.ttf");
-		return font;
+		return Typeface.createFromAsset(activity.getAssets(), "TitilliumWeb-Bold.ttf");
 	} 	
 }
