@@ -115,8 +115,13 @@ public class GCMIntentServiceTest {
 		java.net.ServerSocket closed = new java.net.ServerSocket(0);
 		closed.close();
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is down
+		String[] stored = new String[1]; // the failed upload may remove the id before it is read back
+		SharedPreferences.OnSharedPreferenceChangeListener keep = (p, key) -> {
+			if ("regId".equals(key) && stored[0] == null) stored[0] = p.getString(key, null);
+		};
+		prefs.registerOnSharedPreferenceChangeListener(keep);
 		try {
-			assertEquals(startApp(), prefs.getString("regId", null));
+			assertEquals(startApp(), stored[0]);
 			Town.waitFor(() -> !prefs.contains("regId"));
 		} finally {
 			System.setProperty("http.proxyPort", proxy);
