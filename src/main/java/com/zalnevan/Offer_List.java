@@ -325,26 +325,16 @@ public class Offer_List extends Fragment {
                     JSONArray array = jsonObject.getJSONArray("business");
                     for (int j = 0; j < array.length(); j++) {
                         JSONObject object = array.getJSONObject(j);
-                        String business_id = object.getString("id");
-                        String business_name = object.getString("name");
-                        String business_email = object.getString("email");
-                        String business_phone = object.getString("phone");
-                        String business_web = object.getString("web");
-                        String business_desc = object.getString("description");
-                        String business_category = object.getString("category");
-                        String business_latitude = object.getString("latitude");
-                        String business_longitude = object.getString("longitude");
-                        String business_photo = object.getString("photo");
-                    bussiness_id = business_id;
-                        bussiness_name = business_name;
-                        bussiness_email = business_email;
-                        bussiness_phone = business_phone;
-                        bussiness_web = business_web;
-                        description = business_desc;
-                        category = business_category;
-                        latitude = business_latitude;
-                        longitude = business_longitude;
-                        bussiness_image = business_photo;
+                        bussiness_id = object.getString("id");
+                        bussiness_name = object.getString("name");
+                        bussiness_email = object.getString("email");
+                        bussiness_phone = object.getString("phone");
+                        bussiness_web = object.getString("web");
+                        description = object.getString("description");
+                        category = object.getString("category");
+                        latitude = object.getString("latitude");
+                        longitude = object.getString("longitude");
+                        bussiness_image = object.getString("photo");
 
 
                     }
