@@ -41,7 +41,7 @@ import java.io.ByteArrayOutputStream;
 public class Ocio_Detail_Fragment extends Fragment {
 
     private GoogleMap googleMap;
-    Button bt1, bt2, bt3, bt4, bt5;
+    Button bt_phone, bt_mail, bt_web, bt_share, bt_video;
     TextView textView_notbar;
     TextView tv_name;
     String phone, name, image, mail, web, desc, video, festa = "", link_image;
@@ -111,11 +111,11 @@ public class Ocio_Detail_Fragment extends Fragment {
         });
 
 
-        bt1 = (Button) rootView.findViewById(R.id.button1);
-        bt2 = (Button) rootView.findViewById(R.id.button2);
-        bt3 = (Button) rootView.findViewById(R.id.button3);
-        bt4 = (Button) rootView.findViewById(R.id.button4);
-        bt5 = (Button) rootView.findViewById(R.id.button5);
+        bt_phone = (Button) rootView.findViewById(R.id.button1);
+        bt_mail = (Button) rootView.findViewById(R.id.button2);
+        bt_web = (Button) rootView.findViewById(R.id.button3);
+        bt_share = (Button) rootView.findViewById(R.id.button4);
+        bt_video = (Button) rootView.findViewById(R.id.button5);
 
         TextView tv = (TextView) rootView.findViewById(R.id.textView2);
         tv.setTypeface(Global_Class.getFont(getActivity()));
@@ -123,36 +123,36 @@ public class Ocio_Detail_Fragment extends Fragment {
         Linkify.addLinks(tv, Linkify.ALL);
 
         if (phone.equals("") || phone.equals("null")) {
-            bt1.setBackgroundResource(R.mipmap.phoneinactive);
-            bt1.setEnabled(false);
+            bt_phone.setBackgroundResource(R.mipmap.phoneinactive);
+            bt_phone.setEnabled(false);
         } else {
-            bt1.setBackgroundResource(R.mipmap.smart_phone);
-            bt1.setEnabled(true);
+            bt_phone.setBackgroundResource(R.mipmap.smart_phone);
+            bt_phone.setEnabled(true);
         }
         if (mail.equals("") || mail.equals("null")) {
-            bt2.setBackgroundResource(R.mipmap.mailinactive);
-            bt2.setEnabled(false);
+            bt_mail.setBackgroundResource(R.mipmap.mailinactive);
+            bt_mail.setEnabled(false);
         } else {
-            bt2.setBackgroundResource(R.mipmap.mailactive);
-            bt2.setEnabled(true);
+            bt_mail.setBackgroundResource(R.mipmap.mailactive);
+            bt_mail.setEnabled(true);
         }
         if (web.equals("") || web.equals("null")) {
-            bt3.setBackgroundResource(R.mipmap.webinactive);
-            bt3.setEnabled(false);
+            bt_web.setBackgroundResource(R.mipmap.webinactive);
+            bt_web.setEnabled(false);
         } else {
-            bt3.setBackgroundResource(R.mipmap.webactive);
-            bt3.setEnabled(true);
+            bt_web.setBackgroundResource(R.mipmap.webactive);
+            bt_web.setEnabled(true);
         }
 
         if (video.equals("") || video.equals("null")) {
-            bt5.setBackgroundResource(R.mipmap.videoinactive);
-            bt5.setEnabled(false);
+            bt_video.setBackgroundResource(R.mipmap.videoinactive);
+            bt_video.setEnabled(false);
         } else {
-            bt5.setBackgroundResource(R.mipmap.videoactive);
-            bt5.setEnabled(true);
+            bt_video.setBackgroundResource(R.mipmap.videoactive);
+            bt_video.setEnabled(true);
         }
 
-        bt1.setOnClickListener(new View.OnClickListener() {
+        bt_phone.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -168,7 +168,7 @@ public class Ocio_Detail_Fragment extends Fragment {
             }
         });
 
-        bt2.setOnClickListener(new View.OnClickListener() {
+        bt_mail.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class Ocio_Detail_Fragment extends Fragment {
             }
         });
 
-        bt3.setOnClickListener(new View.OnClickListener() {
+        bt_web.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class Ocio_Detail_Fragment extends Fragment {
             }
         });
 
-        bt4.setOnClickListener(new View.OnClickListener() {
+        bt_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent sendIntent = new Intent();
@@ -212,7 +212,7 @@ public class Ocio_Detail_Fragment extends Fragment {
             }
         });
 
-        bt5.setOnClickListener(new View.OnClickListener() {
+        bt_video.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
