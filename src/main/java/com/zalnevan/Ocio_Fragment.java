@@ -46,7 +46,7 @@ public class Ocio_Fragment extends Fragment{
 	PopupWindow popup;
 	ImageView iv;
 	private TextView _textView_notbar;
-	Button bt1,bt2,bt3,bt4,bt5,bt6;
+	Button bt_ver,bt_comer,bt_dormir,bt_fiesta,bt_cocktel,bt_trail;
 	static ArrayList<banner> al=new ArrayList<banner>();
 	List<NameValuePair> param=new ArrayList<NameValuePair>();
 	@Override
@@ -87,17 +87,17 @@ public class Ocio_Fragment extends Fragment{
 		}
 		iv=(ImageView) rootView.findViewById(R.id.image1);
 
-		bt1 = (Button) rootView.findViewById(R.id.ver);
-		bt2 = (Button) rootView.findViewById(R.id.comer);
-		bt3 = (Button) rootView.findViewById(R.id.dormir);
-		bt4 = (Button) rootView.findViewById(R.id.fiesta);
-		bt5 = (Button) rootView.findViewById(R.id.cocktel);
-		bt6 = (Button) rootView.findViewById(R.id.trail);
+		bt_ver = (Button) rootView.findViewById(R.id.ver);
+		bt_comer = (Button) rootView.findViewById(R.id.comer);
+		bt_dormir = (Button) rootView.findViewById(R.id.dormir);
+		bt_fiesta = (Button) rootView.findViewById(R.id.fiesta);
+		bt_cocktel = (Button) rootView.findViewById(R.id.cocktel);
+		bt_trail = (Button) rootView.findViewById(R.id.trail);
 		download = new ImageDownloaderTask(getActivity());
 		flag=true;
 		new BannerTask().execute(null,null,null);
 
-		bt1.setOnClickListener(new View.OnClickListener() {
+		bt_ver.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -115,7 +115,7 @@ public class Ocio_Fragment extends Fragment{
 			}
 		});
 
-		bt2.setOnClickListener(new View.OnClickListener() {
+		bt_comer.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -133,7 +133,7 @@ public class Ocio_Fragment extends Fragment{
 			}
 		});
 
-		bt3.setOnClickListener(new View.OnClickListener() {
+		bt_dormir.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -151,7 +151,7 @@ public class Ocio_Fragment extends Fragment{
 			}
 		});
 
-		bt4.setOnClickListener(new View.OnClickListener() {
+		bt_fiesta.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -169,7 +169,7 @@ public class Ocio_Fragment extends Fragment{
 			}
 		});
 
-		bt5.setOnClickListener(new View.OnClickListener() {
+		bt_cocktel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -185,7 +185,7 @@ public class Ocio_Fragment extends Fragment{
 			}
 		});
 
-		bt6.setOnClickListener(new View.OnClickListener() {
+		bt_trail.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
