@@ -126,13 +126,13 @@ public class Map_Category extends Fragment {
     void getjson() {
         try {
 
-            JSONArray json_object_map = new JSONParser_Array().getJSONFromUrl("http://city-portal.example/webservices/getMaps.php");
+            JSONArray maps_array = new JSONParser_Array().getJSONFromUrl("http://city-portal.example/webservices/getMaps.php");
 
-            for (int i = 0; i < json_object_map.length(); i++) {
-                Log.e("LENGTH", String.valueOf(json_object_map.length()));
+            for (int i = 0; i < maps_array.length(); i++) {
+                Log.e("LENGTH", String.valueOf(maps_array.length()));
                 // A malformed item is skipped; the rest are still read.
                 try {
-                    JSONObject c = json_object_map.getJSONObject(i);
+                    JSONObject c = maps_array.getJSONObject(i);
                     map_category = c.getString("geo_category");
                     map_category_link = c.getString("geo_address").trim();
                     String geo_title = c.getString("title");
