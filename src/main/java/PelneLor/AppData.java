@@ -140,7 +140,7 @@ public void insertDataFromJSON(JSONArray array) {
 	 */
 	public List<HashMap<String,String>> getDestinations()
 	{
-		List<HashMap<String,String>> map=new ArrayList<HashMap<String,String>>();
+		List<HashMap<String,String>> rows=new ArrayList<HashMap<String,String>>();
 
 	    String selectQuery = "SELECT * FROM " + TABLE_NAME;
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -161,12 +161,12 @@ public void insertDataFromJSON(JSONArray array) {
 				hashMap.put(DEPARTURE_TIME, cursor.getString(4));
 				hashMap.put(ARRIVAL_TIME, cursor.getString(5));
 				hashMap.put(VISIBLE, cursor.getString(6));
-				map.add(hashMap);
+				rows.add(hashMap);
 			}while (cursor.moveToNext());
 		}
 
 		cursor.close();
-		return map;
+		return rows;
 	}
 
 
@@ -175,7 +175,7 @@ public void insertDataFromJSON(JSONArray array) {
 	 */
 	public List<String> getDistinctDestinations()
 	{
-		List<String> map=new ArrayList<String>();
+		List<String> destinations=new ArrayList<String>();
 
 		// There is no ORDER BY, so the row order is not defined. A NULL destination comes back as
 		// null.
@@ -187,28 +187,28 @@ public void insertDataFromJSON(JSONArray array) {
 		{
 			do
 			{
-				map.add(cursor.getString(0));
+				destinations.add(cursor.getString(0));
 			}while (cursor.moveToNext());
 		}
 
 		cursor.close();
-		return map;
+		return destinations;
 	}
 	/**
 	 * Removes every row but keeps the table.
 	 */
 	public void deleteDB()
 	{
-		String selectQuery = "DELETE FROM " + TABLE_NAME;
+		String deleteQuery = "DELETE FROM " + TABLE_NAME;
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.execSQL(selectQuery);
+		db.execSQL(deleteQuery);
 	}
 	/*
 	 * Distinct sources of the bus
 	 */
 	public List<String> getDistinctSource()
 	{
-		List<String> map=new ArrayList<String>();
+		List<String> sources=new ArrayList<String>();
 
 		String selectQuery = "SELECT DISTINCT "+SALIDA+" FROM " + TABLE_NAME;
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -218,12 +218,12 @@ public void insertDataFromJSON(JSONArray array) {
 		{
 			do
 			{
-				map.add(cursor.getString(0));
+				sources.add(cursor.getString(0));
 			}while (cursor.moveToNext());
 		}
 
 		cursor.close();
-		return map;
+		return sources;
 	}
 
 	public List<HashMap<String,String>> getDestinations(String destination,String salida)
