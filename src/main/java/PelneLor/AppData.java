@@ -44,7 +44,8 @@ public class AppData  extends SQLiteOpenHelper
     }
 
 /**
- * The name, factory and version arguments are ignored. It always opens DATABASE_NAME at DATABASE_VERSION.
+ * The name, factory and version arguments are ignored. It always opens DATABASE_NAME at
+ * DATABASE_VERSION.
  */
 public AppData(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
 	super(context, DATABASE_NAME, null, DATABASE_VERSION);

@@ -235,8 +235,8 @@ public class History extends Fragment {
 					}
 					  
 					  System.out.println("fromthe france in check");
-					  // Updates only while show_translation is 1 and then clears it, so one response sets the
-					  // views at most once.
+					  // Updates only while show_translation is 1 and then clears it, so one response
+					  // sets the views at most once.
 					  if (show_translation==1) {
 						  tv_title.setText(separated[0]);
 						  detail.setText(separated[1]);
@@ -295,8 +295,8 @@ int show_translation;
 					String json1 = jParsor.makeHttpRequest(link,
 									"GET", params);
 					System.out.println(json1.toString());
-					// Only this branch sets language_type to 2, which lets readTranslation push the result
-					// to the views. Branches 3 and 4 only store name.
+					// Only this branch sets language_type to 2, which lets readTranslation push the
+					// result to the views. Branches 3 and 4 only store name.
 					language_type = 2;
 					readTranslation(json1.toString());
 					break;

@@ -581,8 +581,9 @@ public class Main_Screen extends Fragment {
 
 
     /**
-     * The input is read as seconds since the epoch, which is why it is multiplied by 1000. For example, "86400" becomes 86,400,000 ms. Text that is not a number
-     * throws NumberFormatException. That exception is caught by the caller's parse block.
+     * The input is read as seconds since the epoch, which is why it is multiplied by 1000. For
+     * example, "86400" becomes 86,400,000 ms. Text that is not a number throws
+     * NumberFormatException. That exception is caught by the caller's parse block.
      */
     public String getDate(String seconds) {
         // Create a DateFormatter object for displaying date in specified format.

@@ -253,7 +253,7 @@ public class Main_activityFragment extends Fragment {
                                             items.get(i).text_news, items.get(i).news_image, items.get(i).news_link,
                                             items.get(i).category));
                                 }
-                                // Any exception here, including an empty items, is caught and
+                                // Any exception here, including an empty items list, is caught and
                                 // ignored below.
                                 showList();
                             } catch (Exception ee) {
